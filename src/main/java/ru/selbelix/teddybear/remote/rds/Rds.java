@@ -20,7 +20,8 @@ import ru.selbelix.teddybear.utils.LogUtils;
 @Getter
 public class Rds {
 
-    private String serverUrl = "https://teddyserver.example";
+    // Setting: the system property teddybear.serverUrl points runs on this machine at a local server.
+    private String serverUrl = System.getProperty("teddybear.serverUrl", "https://teddyserver.example");
 
     @Setter
     private String login;
@@ -49,8 +50,8 @@ public class Rds {
     }
 
     Esp32Api getEsp32Api() {
-        // the toy's own access point
-        RetrofitHelper retrofitHelper = new RetrofitHelper("http://192.168.4.1", null, null, Esp32Api.class);
+        // the toy's own access point (setting: the system property teddybear.toyUrl)
+        RetrofitHelper retrofitHelper = new RetrofitHelper(System.getProperty("teddybear.toyUrl", "http://192.168.4.1"), null, null, Esp32Api.class);
         return ((Esp32Api) retrofitHelper.getApi());
     }
 

@@ -521,6 +521,9 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
         return this.viewModel;
     }
 
+    @Override
+    protected ViewModelRecyclerViewAdapterWithTouch<VoiceCommand> getAdapter() { return listAdapter; }
+
     // no swipe-to-refresh for this list
     @Override
     protected SwipeRefreshLayout getSwipeRefreshLayout() {

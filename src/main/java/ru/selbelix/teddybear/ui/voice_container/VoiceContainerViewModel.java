@@ -328,7 +328,7 @@ public class VoiceContainerViewModel
                 playText(voiceItem);
                 break;
             case SOUND:
-                InputStream inputStream = FileUtils.readInternalFile(getApplication(), voiceItem.getId());
+                File inputStream = FileUtils.readInternalFile(getApplication(), voiceItem.getId());
                 playMp3(inputStream);
                 break;
         }
