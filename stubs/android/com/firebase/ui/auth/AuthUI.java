@@ -2,6 +2,7 @@
 package com.firebase.ui.auth;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public class AuthUI {
 
     /**
      * The intent carries the settings as extras; FirebaseAuthUIActivityResultContract points it at
-     * SignInActivity, which only the launching context can do.
+     * SignInActivity, which takes the launching context.
      */
     public static class SignInIntentBuilder {
 
@@ -35,15 +36,12 @@ public class AuthUI {
          * Only the first provider is offered (the app always passes one).
          */
         public SignInIntentBuilder setAvailableProviders(List<IdpConfig> providers) {
-            IdpConfig config = providers.get(0);
-            intent.putExtra(SignInActivity.PROVIDER, config.providerId)
-                    .putExtra(SignInActivity.COUNTRY, config.defaultCountryIso)
-                    .putStringArrayListExtra(SignInActivity.ALLOWED, config.allowedCountries);
+            intent.putExtras(providers.get(0).extras);
             return this;
         }
 
         /**
-         * Nothing is saved or offered from saved credentials anyway.
+         * No credentials are saved or offered by this stand-in anyway.
          */
         public SignInIntentBuilder setIsSmartLockEnabled(boolean enabled) {
             return this;
@@ -55,46 +53,44 @@ public class AuthUI {
 
     }
 
+    /**
+     * A provider and its settings, kept as SignInActivity's extras.
+     */
     public static class IdpConfig {
 
-        private final String providerId;
-        private final String defaultCountryIso;
-        private final ArrayList<String> allowedCountries;
+        private final Bundle extras = new Bundle();
 
-        private IdpConfig(String providerId, String defaultCountryIso, List<String> allowedCountries) {
-            this.providerId = providerId;
-            this.defaultCountryIso = defaultCountryIso;
-            this.allowedCountries = allowedCountries == null ? null : new ArrayList<>(allowedCountries);
+        private IdpConfig(String providerId) {
+            extras.putString(SignInActivity.PROVIDER, providerId);
         }
 
         public static class GoogleBuilder {
 
             public IdpConfig build() {
-                return new IdpConfig(SignInActivity.GOOGLE, null, null);
+                return new IdpConfig(SignInActivity.GOOGLE);
             }
 
         }
 
         public static class PhoneBuilder {
 
-            private String defaultCountryIso;
-            private List<String> allowedCountries;
+            private final IdpConfig config = new IdpConfig(SignInActivity.PHONE);
 
             /**
              * Entries are ISO codes ("ru") or dialling codes ("+992").
              */
             public PhoneBuilder setAllowedCountries(List<String> countries) {
-                allowedCountries = countries;
+                config.extras.putStringArrayList(SignInActivity.ALLOWED, new ArrayList<>(countries));
                 return this;
             }
 
             public PhoneBuilder setDefaultCountryIso(String iso) {
-                defaultCountryIso = iso;
+                config.extras.putString(SignInActivity.COUNTRY, iso);
                 return this;
             }
 
             public IdpConfig build() {
-                return new IdpConfig(SignInActivity.PHONE, defaultCountryIso, allowedCountries);
+                return config;
             }
 
         }

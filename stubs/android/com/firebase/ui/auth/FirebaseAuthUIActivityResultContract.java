@@ -27,7 +27,8 @@ public class FirebaseAuthUIActivityResultContract
             String phone = data.getStringExtra(SignInActivity.PHONE);
             response = new IdpResponse(email, phone);
             FirebaseAuth.getInstance().updateCurrentUser(
-                    new FirebaseUser(email, data.getStringExtra(SignInActivity.NAME), phone));
+                    new FirebaseUser(email, data.getStringExtra(SignInActivity.NAME), phone,
+                            data.getStringExtra(SignInActivity.PHOTO)));
         }
         return new FirebaseAuthUIAuthenticationResult(resultCode, response);
     }

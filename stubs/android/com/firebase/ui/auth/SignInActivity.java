@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 /**
- * Google asks for e-mail and name, phone for the number (pre-filled with the default country's
+ * Google asks for e-mail, name and the address of the profile photo (may stay empty), phone for the number (pre-filled with the default country's
  * code). The fields are tagged with their result extra names. Back cancels (RESULT_CANCELED).
  */
 public class SignInActivity extends Activity {
@@ -22,6 +22,7 @@ public class SignInActivity extends Activity {
     static final String PHONE = "phone";
     static final String EMAIL = "email";
     static final String NAME = "name";
+    static final String PHOTO = "photo";
     static final String THEME = "theme";
     static final String PROVIDER = "provider";
     static final String COUNTRY = "country";
@@ -44,6 +45,7 @@ public class SignInActivity extends Activity {
         } else {
             addField(EMAIL, "Эл. почта", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             addField(NAME, "Имя", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            addField(PHOTO, "Адрес фото профиля", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         }
         Button signIn = new Button(this);
         signIn.setText("Войти");
@@ -90,6 +92,8 @@ public class SignInActivity extends Activity {
                 return Patterns.EMAIL_ADDRESS.matcher(value).matches() ? null : "Неверный адрес эл. почты";
             case NAME:
                 return value.isEmpty() ? "Введите имя" : null;
+            case PHOTO:
+                return null;
             default:
                 if (!value.matches("\\+\\d{8,15}")) {
                     return "Неверный номер телефона";

@@ -17,13 +17,15 @@ public class FirebaseUser {
     private final String email;
     private final String displayName;
     private final String phoneNumber;
+    private final Uri photoUrl;
     private final String idToken = UUID.randomUUID().toString();
 
     /**
      * The uid is the SHA-1 hex digest of the e-mail (lower case) or else the phone number, so the same
      * account always gets the same uid.
      */
-    public FirebaseUser(String email, String displayName, String phoneNumber) {
+    public FirebaseUser(String email, String displayName, String phoneNumber, String photoUrl) {
+        this.photoUrl = photoUrl == null || photoUrl.isEmpty() ? null : Uri.parse(photoUrl);
         this.email = email;
         this.displayName = displayName;
         this.phoneNumber = phoneNumber;
@@ -47,10 +49,10 @@ public class FirebaseUser {
     }
 
     /**
-     * No photo is entered at sign-in.
+     * The photo address entered at sign-in; null when none was entered.
      */
     public Uri getPhotoUrl() {
-        return null;
+        return photoUrl;
     }
 
     /**

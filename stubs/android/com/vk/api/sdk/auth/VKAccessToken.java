@@ -23,9 +23,6 @@ public class VKAccessToken {
         return userId;
     }
 
-    /**
-     * Null unless the EMAIL scope was granted and an e-mail was entered.
-     */
     public String getEmail() {
         return email;
     }

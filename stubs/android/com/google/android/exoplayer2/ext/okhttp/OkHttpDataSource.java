@@ -61,9 +61,11 @@ public class OkHttpDataSource extends BaseDataSource {
     private final String userAgent;
     private final Map<String, String> requestProperties;
     private Response response;
+    /**
+     * Set while a transfer is open.
+     */
     private InputStream stream;
     private long bytesRemaining;
-    private boolean opened;
 
     private OkHttpDataSource(Call.Factory callFactory, String userAgent, Map<String, String> requestProperties) {
         super(true);
@@ -97,7 +99,6 @@ public class OkHttpDataSource extends BaseDataSource {
         stream = response.body().byteStream();
         long contentLength = response.body().contentLength();
         bytesRemaining = !unbounded ? dataSpec.length : contentLength == -1 ? C.LENGTH_UNSET : contentLength;
-        opened = true;
         transferStarted(dataSpec);
         return bytesRemaining;
     }
@@ -137,10 +138,9 @@ public class OkHttpDataSource extends BaseDataSource {
         if (response != null) {
             response.close();
             response = null;
-            stream = null;
         }
-        if (opened) {
-            opened = false;
+        if (stream != null) {
+            stream = null;
             transferEnded();
         }
     }

@@ -5,9 +5,6 @@ import com.vk.dto.common.id.UserId;
 import com.vk.sdk.api.base.dto.BaseBoolIntDto;
 import com.vk.sdk.api.base.dto.BaseSexDto;
 
-/**
- * Fields that were not asked for are null.
- */
 public class UsersUserFullDto {
 
     private final UserId id;
@@ -41,9 +38,6 @@ public class UsersUserFullDto {
         return lastName;
     }
 
-    /**
-     * "d.M.yyyy", or "d.M" when the year is hidden.
-     */
     public String getBdate() {
         return bdate;
     }
