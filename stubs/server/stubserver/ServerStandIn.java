@@ -74,6 +74,7 @@ public class ServerStandIn {
         final Map<String, JsonObject> commands = new LinkedHashMap<>();
         final Map<String, JsonObject> contents = new LinkedHashMap<>();
         final Map<String, byte[]> sounds = new HashMap<>();
+        int radioStreams;
     }
 
     /** An error answer: status and a short text body. */
@@ -134,6 +135,16 @@ public class ServerStandIn {
     /** e.g. "http://127.0.0.1:8080", the value for the app's server URL. */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The push token last sent (PUT client/firebaseToken) for this login; null if none. Read on the server's thread. */
+    public String getFirebaseToken(String login) throws Exception {
+        return executor.submit(() -> accounts.containsKey(login) ? accounts.get(login).firebaseToken : null).get();
+    }
+
+    /** How many radio streams this login has been served; read on the server's thread. */
+    public int getRadioStreams(String login) throws Exception {
+        return executor.submit(() -> accounts.containsKey(login) ? accounts.get(login).radioStreams : 0).get();
     }
 
     public void stop() {
@@ -403,6 +414,7 @@ public class ServerStandIn {
         } catch (NumberFormatException e) {
             throw new Fail(400, "Bad timeToLive");
         }
+        account.radioStreams++;
         return new Reply(200, "audio/mpeg", SilentMp3.ofMillis(Math.min(timeToLive, 5000)));
     }
 

@@ -36,6 +36,7 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         Context context = RuntimeEnvironment.getApplication();
+        forgetFirstTestsStatics();
         TestWorkManager.init(context);
         server = ServerStandIn.start(0, minVersion);
         System.setProperty("teddybear.serverUrl", server.getBaseUrl());
@@ -87,5 +88,39 @@ public class Backend extends ExternalResource {
         } finally {
             toy.stop();
         }
+    }
+
+    /** Takes the phone's network down (no active network, no capabilities) or brings it back as it was. */
+    public void network(boolean up) {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.shadows.ShadowConnectivityManager shadow = org.robolectric.Shadows.shadowOf(cm);
+        if (!up) {
+            savedNetwork = new Object[] {cm.getActiveNetworkInfo(), cm.getActiveNetwork(), cm.getNetworkCapabilities(cm.getActiveNetwork())};
+            shadow.setNetworkCapabilities(cm.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+            shadow.setActiveNetworkInfo(null);
+        } else {
+            shadow.setActiveNetworkInfo((android.net.NetworkInfo) savedNetwork[0]);
+            shadow.setNetworkCapabilities((android.net.Network) savedNetwork[1], (android.net.NetworkCapabilities) savedNetwork[2]);
+        }
+    }
+
+    private Object[] savedNetwork;
+
+    /** The server's client API with this account's credentials, as the app calls it. */
+    public ru.selbelix.teddybear.remote.api.ClientApi api(Client client) {
+        return new RetrofitHelper<>(server.getBaseUrl(), client.getLogin(), client.getPassword(),
+                ru.selbelix.teddybear.remote.api.ClientApi.class).getApi();
+    }
+
+    /**
+     * Statics outlive a test: the shared view-model factory would hand an earlier test's application
+     * to every AndroidViewModel, and WorkManager's constraint trackers would keep an earlier test's
+     * network state.
+     */
+    private static void forgetFirstTestsStatics() throws ReflectiveOperationException {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
     }
 }

@@ -29,6 +29,9 @@ public class FirebaseAuthUIActivityResultContract
             FirebaseAuth.getInstance().updateCurrentUser(
                     new FirebaseUser(email, data.getStringExtra(SignInActivity.NAME), phone,
                             data.getStringExtra(SignInActivity.PHOTO)));
+        } else if (data != null && data.hasExtra(SignInActivity.ERROR)) {
+            // a failed sign-in (not a cancel): a response that carries no user
+            response = new IdpResponse(null, null);
         }
         return new FirebaseAuthUIAuthenticationResult(resultCode, response);
     }

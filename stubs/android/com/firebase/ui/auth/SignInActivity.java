@@ -3,6 +3,8 @@ package com.firebase.ui.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Patterns;
@@ -14,7 +16,8 @@ import java.util.List;
 
 /**
  * Google asks for e-mail, name and the address of the profile photo (may stay empty), phone for the number (pre-filled with the default country's
- * code). The fields are tagged with their result extra names. Back cancels (RESULT_CANCELED).
+ * code). The fields are tagged with their result extra names. Back cancels (RESULT_CANCELED); signing in
+ * offline fails (RESULT_CANCELED with an error).
  */
 public class SignInActivity extends Activity {
 
@@ -27,6 +30,7 @@ public class SignInActivity extends Activity {
     static final String PROVIDER = "provider";
     static final String COUNTRY = "country";
     static final String ALLOWED = "allowed";
+    static final String ERROR = "error";
 
     private LinearLayout form;
 
@@ -67,6 +71,12 @@ public class SignInActivity extends Activity {
      * Returns the entered values, or marks the first invalid field and stays.
      */
     private void signIn() {
+        NetworkInfo network = getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            setResult(RESULT_CANCELED, new Intent().putExtra(ERROR, "No network"));
+            finish();
+            return;
+        }
         Intent data = new Intent();
         for (int i = 0; i < form.getChildCount() - 1; i++) {
             EditText field = (EditText) form.getChildAt(i);

@@ -41,7 +41,9 @@ public class VK {
             @Override
             public VKAuthenticationResult parseResult(int resultCode, Intent data) {
                 if (resultCode != Activity.RESULT_OK || data == null) {
-                    return new VKAuthenticationResult.Failed(new VKAuthException(true, "Authorization cancelled"));
+                    String error = data == null ? null : data.getStringExtra(VKLoginActivity.ERROR);
+                    return new VKAuthenticationResult.Failed(error != null ? new VKAuthException(false, error)
+                            : new VKAuthException(true, "Authorization cancelled"));
                 }
                 return new VKAuthenticationResult.Success(login(data));
             }

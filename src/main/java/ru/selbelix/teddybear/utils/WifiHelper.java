@@ -76,7 +76,7 @@ public class WifiHelper {
                     super.onUnavailable();
                     addProcessLog("networkCallbackAndroidM.onUnavailable");
                     LogUtils.debug("RADIO", "networkCallback.onUnavailable");
-                    unregisterNetworkCallback(connectivityManager, networkCallbackAndroidQ);
+                    unregisterNetworkCallback(connectivityManager, networkCallbackAndroidM);
                     if (wifiConnectListener != null)
                         wifiConnectListener.wifiConnectedError("onUnavailable");
                 }

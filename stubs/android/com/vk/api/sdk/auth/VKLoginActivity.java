@@ -3,6 +3,8 @@ package com.vk.api.sdk.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Patterns;
@@ -12,7 +14,8 @@ import android.widget.LinearLayout;
 
 /**
  * The fields are tagged with their result extra names; the e-mail field appears only with the EMAIL
- * scope. Back cancels (RESULT_CANCELED).
+ * scope. Back cancels (RESULT_CANCELED); logging in offline fails with the web view's error (RESULT_CANCELED
+ * with ERROR).
  */
 public class VKLoginActivity extends Activity {
 
@@ -23,6 +26,7 @@ public class VKLoginActivity extends Activity {
     public static final String EMAIL = "email";
     public static final String BDATE = "bdate";
     public static final String SEX = "sex";
+    public static final String ERROR = "error";
 
     private LinearLayout form;
 
@@ -59,6 +63,12 @@ public class VKLoginActivity extends Activity {
      * Returns the entered values, or marks the first invalid field and stays.
      */
     private void logIn() {
+        NetworkInfo network = getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            setResult(RESULT_CANCELED, new Intent().putExtra(ERROR, "net::ERR_INTERNET_DISCONNECTED"));
+            finish();
+            return;
+        }
         Intent data = new Intent();
         for (int i = 0; i < form.getChildCount() - 1; i++) {
             EditText field = (EditText) form.getChildAt(i);

@@ -28,8 +28,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // repeatedly.
         if (value && !progressDialog.isAdded())
             progressDialog.show(getSupportFragmentManager(), "progressDialog");
-        // Dismiss only while visible, so a false value with no dialog shown does nothing.
-        if (!value && progressDialog.isVisible())
+        // Dismiss whenever added, even before its window is up, so a false that follows true
+        // within the same frame does not leave it showing; with no dialog shown it does nothing.
+        if (!value && progressDialog.isAdded())
             progressDialog.dismiss();
     }
 

@@ -49,7 +49,7 @@ public class LibraryItemListFragment extends BaseListFragment {
 
     @Override
     protected String getActivityTitle() {
-        return getResources().getString(R.string.toolbarCaptionTemplates);
+        return getResources().getString(R.string.toolbarCaptionLibraryItemAdd);
     }
 
     @Override

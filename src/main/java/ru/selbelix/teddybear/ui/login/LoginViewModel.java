@@ -285,6 +285,8 @@ public class LoginViewModel extends BaseViewModel {
     private void registerError(Throwable error) {
         // Every register error opens the dialog, and its OK restarts from start().
         dataLoadingProgressStatus.setValue(false);
+        // A later attempt that ends without a client (a cancel) must not register this one again.
+        client = null;
         LogUtils.registerError(getClass(), "registerError: " + error.getMessage());
         startNetworkErrorDialogEvent.setValue(error.getMessage());
     }

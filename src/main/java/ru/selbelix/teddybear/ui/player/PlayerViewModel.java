@@ -110,7 +110,8 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
      * Clamps an out-of-range position to the last device and posts the clamped value back, which
      * runs this mapping once more with a valid index. Example: 3 devices and saved position 5 give
      * position 2. A null position or an empty or missing list gives a null device. deviceList must
-     * already be set by refreshDeviceList.
+     * already be set by refreshDeviceList. The device is read from the store, since the list holds
+     * copies that are replaced only after a write has been published.
      */
     private Device calcDeviceSelectedItemPosition(Integer position) {
         List<Device> list = deviceList.getValue();
@@ -120,7 +121,7 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
                 deviceSelectedItemPosition.setValue(position);
             }
 
-            return deviceList.getValue().get(position);
+            return new DeviceDao(realm).getById(list.get(position).getId());
         }
         return null;
     }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
@@ -48,7 +47,7 @@ public class StartViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Cancels a pending login and the token subscription once the activity is gone for good.
+        // Cancels a pending login once the activity is gone for good.
         disposables.dispose();
     }
 
@@ -144,18 +143,17 @@ public class StartViewModel extends BaseViewModel {
 
     private void loginSuccess() {
         dataLoadingProgressStatus.setValue(false);
-        // The token upload is not awaited. The main screen opens at once, and clearing this view
-        // model cancels the upload.
+        // The token upload is not awaited. The main screen opens at once; the upload, and that of
+        // any later new token, outlives this view model.
         requestFirebaseToken();
         startMainActivityEvent.call();
     }
 
     private void requestFirebaseToken() {
-        Disposable disposable = FCMMessagingService.getNewToken()
+        FCMMessagingService.getNewToken()
                 .flatMap(rds::setFirebaseToken)
                 .observeOn(Schedulers.io())
                 .subscribe(item -> LogUtils.debug("FCM", "setFirebaseToken - " + item));
-        disposables.add(disposable);
     }
 
     private void startLoginActivity() {

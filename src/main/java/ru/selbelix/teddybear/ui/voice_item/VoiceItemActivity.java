@@ -89,7 +89,9 @@ public class VoiceItemActivity extends AppCompatActivity {
     }
 
     private void initFileListAndCheckPermissions() {
-        if (ContextCompat.checkSelfPermission(this,
+        // The system picker (Android 11+) needs no storage permission, which Android 13+ never
+        // grants to this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             initFileListView();
         } else {

@@ -27,7 +27,7 @@ public class ConnectToMainStateHandler extends StateHandler {
 
         String currentSSID = wifiHelper.getCurrentSsid();
         currentSSID = StringUtil.trimQuotes(currentSSID);
-        if (WifiHelper.areEqual(currentSSID, "CURRENT_SSID")) {
+        if (WifiHelper.areEqual(currentSSID, viewModel.getWifiSSID().getValue())) {
             connectToMainNotRequired();
         }
         else {

@@ -8,7 +8,9 @@ import java.util.TimerTask;
 
 import ru.selbelix.teddybear.model.dao.ClientDao;
 import ru.selbelix.teddybear.model.wrapper.Esp32NetworkWrapper;
+import ru.selbelix.teddybear.remote.rds.ClientRds;
 import ru.selbelix.teddybear.remote.rds.Esp32Rds;
+import ru.selbelix.teddybear.remote.utils.RetrofitHelper;
 import ru.selbelix.teddybear.services.FCMMessagingService;
 import ru.selbelix.teddybear.utils.WifiHelper;
 
@@ -75,8 +77,10 @@ public class SendParamToDeviceStateHandler extends StateHandler {
             ClientDao clientDao = new ClientDao(realm);
             esp32NetworkWrapper.setClientId(clientDao.getFirst().getId());
             esp32NetworkWrapper.setUserToken(clientDao.getFirst().getUserToken());
-            esp32NetworkWrapper.setUrlWork("https://server.example/teddyserver-rest/webapis/0.1/");
-            esp32NetworkWrapper.setUrlUpgrade("https://server.example/teddyserver-rest/webapis/0.1/anonymous/firmwareVersion");
+            // the toy registers with the server the app talks to
+            String urlWork = new ClientRds().getServerUrl() + RetrofitHelper.PATH_01 + "/";
+            esp32NetworkWrapper.setUrlWork(urlWork);
+            esp32NetworkWrapper.setUrlUpgrade(urlWork + "anonymous/firmwareVersion");
             // Realm is closed only after the client values have been copied into the wrapper.
             realm.close();
 
@@ -94,6 +98,7 @@ public class SendParamToDeviceStateHandler extends StateHandler {
     }
 
     private void setDeviceNetworksError(Throwable throwable) {
+        setDeviceNetworksError(String.valueOf(throwable.getMessage()));
     }
 
     private void setDeviceNetworksError(String errorMessage) {

@@ -83,7 +83,7 @@ public class WaitRegisterDeviceOnServerHandler extends StateHandler {
 
         @Override
         public void run() {
-            // With a timeout of 60, the error fires on the 60th tick, about 60 seconds after
+            // With a timeout of 18, the error fires on the 18th tick, about 18 seconds after
             // execute().
             currentTimerStep++;
 
