@@ -138,8 +138,12 @@ public class ServerStandIn {
     }
 
     /** The push token last sent (PUT client/firebaseToken) for this login; null if none. Read on the server's thread. */
-    public String getFirebaseToken(String login) throws Exception {
-        return executor.submit(() -> accounts.containsKey(login) ? accounts.get(login).firebaseToken : null).get();
+    public String getFirebaseToken(String login) {
+        try {
+            return executor.submit(() -> accounts.containsKey(login) ? accounts.get(login).firebaseToken : null).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** How many radio streams this login has been served; read on the server's thread. */

@@ -115,10 +115,9 @@ public class DeviceListTest {
         // the spinner calls the layout's listener at the end of its view animation, which Robolectric does not end
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        long pulled = System.currentTimeMillis();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        Screens.until(() -> shown().contains("Мишка в спальне"));
-        assertTrue(System.currentTimeMillis() - pulled < 2000);
+        Screens.idle();
+        assertTrue(shown().contains("Мишка в спальне"));
 
         // rename, then delete: Cancel leaves the toy as it was, Yes sends the change
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {

@@ -99,7 +99,7 @@ public class PickedFiles extends ContentProvider {
 
     @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         try {
-            File file = File.createTempFile("doc", null);
+            File file = File.createTempFile("doc", null, getContext().getCacheDir());
             Files.write(file.toPath(), FILES.get(name(uri)));
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (IOException e) {

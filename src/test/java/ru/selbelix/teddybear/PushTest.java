@@ -199,13 +199,7 @@ public class PushTest {
         start.pause().stop().destroy();   // the system destroys the finished start screen
         for (String token : new String[] {"token-a", "token-b"}) {
             Robolectric.buildService(FCMMessagingService.class).create().get().onNewToken(token);
-            Screens.until(() -> {
-                try {
-                    return token.equals(backend.server.getFirebaseToken(client.getLogin()));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            Screens.until(() -> token.equals(backend.server.getFirebaseToken(client.getLogin())));
         }
     }
 }

@@ -59,15 +59,7 @@ public class StartScreenTest {
             Screens.until(controller.get()::isFinishing);
             assertEquals(MainActivity.class, Screens.follow(controller.get()).getClass());
             controller.pause().stop().destroy();   // the system destroys the finished screen
-            Screens.until(() -> token.equals(firebaseToken(client.getLogin())));
-        }
-    }
-
-    private String firebaseToken(String login) {
-        try {
-            return backend.server.getFirebaseToken(login);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            Screens.until(() -> token.equals(backend.server.getFirebaseToken(client.getLogin())));
         }
     }
 
