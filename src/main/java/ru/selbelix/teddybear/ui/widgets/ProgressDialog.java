@@ -31,7 +31,7 @@ public class ProgressDialog extends DialogFragment {
     }
 
     /**
-     * The layout is the fragment's view (not only the dialog's), which isVisible() needs.
+     * The layout is the fragment's view, which DialogFragment puts into its dialog.
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
