@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,17 +60,11 @@ public class DeviceListTest {
     /** Names of the rows shown, in order. */
     private List<String> shown() {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.name));
+        for (int i = 0; i < list.getChildCount(); i++) names.add(Screens.text(list.getChildAt(i), R.id.name));
         return names;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     /** Taps a view of the named toy's row; the dialog it opens asks the question with this string id. */
     private AlertDialog tap(String toy, int view, int question) {
@@ -94,11 +87,11 @@ public class DeviceListTest {
         Screens.until(() -> list.getChildCount() == 1);
         Device toy = backend.api(client).getDevices("").blockingFirst().get(0);
         View row = list.getChildAt(0);
-        assertEquals(toy.getName() + " Версия:\n1.0.0 " + toy.getBattery() + "% " + toy.getRssi() + "dB", text(row, R.id.name) + " "
-                + text(row, R.id.versionLabel) + " " + text(row, R.id.batteryLabel) + " " + text(row, R.id.wifiLabel));
-        assertEquals(R.drawable.ic_circle_green, icon(row, R.id.deviceActive));
-        assertEquals(toy.getBattery() > 75 ? R.drawable.ic_battery4 : R.drawable.ic_battery3, icon(row, R.id.batteryLogo));
-        assertNotEquals(R.drawable.ic_wifi0, icon(row, R.id.wifiLogo));
+        assertEquals(toy.getName() + " Версия:\n1.0.0 " + toy.getBattery() + "% " + toy.getRssi() + "dB", Screens.text(row, R.id.name) + " "
+                + Screens.text(row, R.id.versionLabel) + " " + Screens.text(row, R.id.batteryLabel) + " " + Screens.text(row, R.id.wifiLabel));
+        assertEquals(R.drawable.ic_circle_green, Screens.icon(row, R.id.deviceActive));
+        assertEquals(toy.getBattery() > 75 ? R.drawable.ic_battery4 : R.drawable.ic_battery3, Screens.icon(row, R.id.batteryLogo));
+        assertNotEquals(R.drawable.ic_wifi0, Screens.icon(row, R.id.wifiLogo));
 
         // a second toy joins: the 5 s refresh shows it without a touch
         backend.addToy(client);

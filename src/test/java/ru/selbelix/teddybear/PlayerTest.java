@@ -22,12 +22,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,16 +90,13 @@ public class PlayerTest {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (View row : rows()) names.add(text(row, R.id.nameLayout));
+        for (View row : rows()) names.add(Screens.text(row, R.id.nameLayout));
         return names;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private int icon(int row) {
-        return shadowOf(((ImageView) rows().get(row).findViewById(R.id.statusIcon)).getDrawable()).getCreatedFromResId();
+        return Screens.icon(rows().get(row), R.id.statusIcon);
     }
 
     private void click(View view) {
@@ -157,16 +152,6 @@ public class PlayerTest {
         Screens.idle();
     }
 
-    /** A finger swipes the row to the right; the menu shows once the row has flown out. */
-    private void swipe(int row) {
-        RecyclerView list = main.findViewById(R.id.voice_command_list);
-        float y = rows().get(row).getTop() + rows().get(row).getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, 10, y, 0);
-        for (int k = 1; k <= 10; k++) touch(list, MotionEvent.ACTION_MOVE, 10 + k * list.getWidth() * 0.08f, y, k * 16);
-        touch(list, MotionEvent.ACTION_UP, 10 + list.getWidth() * 0.8f, y, 176);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The phone's network comes back: WorkManager hears of it as it would from the system. */
     private void networkBack() {
         backend.network(true);
@@ -192,7 +177,7 @@ public class PlayerTest {
 
         click(main.findViewById(R.id.deviceChooseButton));
         choose(first);
-        assertEquals(first, text(main.getWindow().getDecorView(), R.id.deviceName));
+        assertEquals(first, Screens.text(main.getWindow().getDecorView(), R.id.deviceName));
         assertEquals(List.of("Первому"), names());
     }
 
@@ -314,20 +299,20 @@ public class PlayerTest {
         signInWithTwoToys();
         open();
         send("Раз", "Два", "Три");
-        swipe(1);
-        assertEquals(main.getString(R.string.repeat), text(rows().get(1), R.id.repeat_button));
+        Screens.swipe(main.findViewById(R.id.voice_command_list), 1);
+        assertEquals(main.getString(R.string.repeat), Screens.text(rows().get(1), R.id.repeat_button));
         click(rows().get(1).findViewById(R.id.cancel_button));
         assertEquals(List.of("Раз", "Два", "Три"), names());
 
-        swipe(0);
+        Screens.swipe(main.findViewById(R.id.voice_command_list), 0);
         click(rows().get(0).findViewById(R.id.repeat_button));
         assertEquals(List.of("Раз", "Два", "Три", "Раз"), names());
-        swipe(1);
+        Screens.swipe(main.findViewById(R.id.voice_command_list), 1);
         click(rows().get(1).findViewById(R.id.delete_button));
         assertEquals(List.of("Раз", "Три", "Раз"), names());
         assertEquals(List.of("Раз PENDING", "Раз PENDING", "Три PENDING"), commandsOnServer());
 
-        swipe(2);
+        Screens.swipe(main.findViewById(R.id.voice_command_list), 2);
         click(rows().get(2).findViewById(R.id.delete_all_button));
         assertEquals(0, rows().size());
         assertEquals(List.of(), commandsOnServer());

@@ -117,11 +117,11 @@ public class TemplateEditorTest {
 
         drag(0, 2);
         assertEquals(List.of("песня.mp3", "Колыбельная", "сказка.txt"), TemplatesTest.column(list, R.id.nameLayout));
-        TemplatesTest.swipe(list, 2);
+        Screens.swipe(list, 2);
         row(2, R.id.cancel_button).performClick();
         Screens.idle();
         assertEquals(List.of("песня.mp3", "Колыбельная", "сказка.txt"), TemplatesTest.column(list, R.id.nameLayout));
-        TemplatesTest.swipe(list, 2);
+        Screens.swipe(list, 2);
         row(2, R.id.delete_button).performClick();
         Screens.idle();
         assertEquals(List.of("песня.mp3", "Колыбельная"), TemplatesTest.column(list, R.id.nameLayout));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,12 +79,12 @@ public class TemplatesTest {
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pick).getResultCode());
 
-        swipe(list, 0);
+        Screens.swipe(list, 0);
         list.getChildAt(0).findViewById(R.id.cancel_button).performClick();
         Screens.idle();
         assertEquals(List.of("Утро", "Арбузы", "Сказка"), column(list, R.id.name));
         for (String left : new String[] {"[Арбузы, Сказка]", "[Сказка]", "[]"}) {
-            swipe(list, 0);
+            Screens.swipe(list, 0);
             list.getChildAt(0).findViewById(R.id.delete_button).performClick();
             Screens.idle();
             assertEquals(left, column(list, R.id.name).toString());
@@ -108,18 +105,6 @@ public class TemplatesTest {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         Screens.idle();
-    }
-
-    /** A finger drawn across the row from left to right. */
-    static void swipe(RecyclerView list, int row) {
-        View view = list.getChildAt(row);
-        float x = list.getWidth() * 0.3f, y = view.getTop() + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 8; i++)
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + list.getWidth() * 0.08f * i, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + list.getWidth() * 0.65f, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Per row: the text of the view with this id, or whether that picture shows. */
