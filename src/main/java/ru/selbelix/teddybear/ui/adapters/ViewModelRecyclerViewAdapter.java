@@ -14,14 +14,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ru.selbelix.teddybear.BR;
+
 /**
  * RecyclerView adapter whose rows are data-bound layouts: the layout is chosen by the item's
  * class, and each row gets the item, the global items (e.g. the listener) and its view holder.
  */
 public class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapter<ViewModelRecyclerViewAdapter.BindingViewHolder> {
-
-    /** Binding variable id of the row's view holder ("viewholder"). */
-    private static final int VIEWHOLDER = 3;
 
     /** Layout id and item variable id per item class. */
     private final Map<Class<?>, int[]> cells = new HashMap<>();
@@ -76,7 +75,7 @@ public class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapter<ViewMo
         holder.binding.setVariable(getCell(item)[1], item);
         for (Map.Entry<Integer, Object> global : globalItems.entrySet())
             holder.binding.setVariable(global.getKey(), global.getValue());
-        holder.binding.setVariable(VIEWHOLDER, holder);
+        holder.binding.setVariable(BR.viewholder, holder);
         holder.binding.executePendingBindings();
     }
 

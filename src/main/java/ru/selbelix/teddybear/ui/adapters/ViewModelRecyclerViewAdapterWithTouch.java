@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import ru.selbelix.teddybear.BR;
+
 /**
  * Adapter whose swiped row is replaced, at the same position, by a menu row (bound with the
  * global items and its view holder) until closeMenu(); rows can also be moved by dragging.
@@ -15,10 +17,10 @@ public class ViewModelRecyclerViewAdapterWithTouch<T> extends ViewModelRecyclerV
     private int menuPosition = RecyclerView.NO_POSITION;
 
     /**
-     * Items of a class with no cell of its own use itemLayoutId, with the item as "viewmodel" (4).
+     * Items of a class with no cell of its own use itemLayoutId, with the item as its viewmodel.
      */
     public ViewModelRecyclerViewAdapterWithTouch(@LayoutRes int itemLayoutId, @LayoutRes int menuLayoutId) {
-        registerCell(Object.class, itemLayoutId, 4);
+        registerCell(Object.class, itemLayoutId, BR.viewmodel);
         this.menuLayoutId = menuLayoutId;
     }
 

@@ -328,8 +328,8 @@ public class VoiceContainerViewModel
                 playText(voiceItem);
                 break;
             case SOUND:
-                File inputStream = FileUtils.readInternalFile(getApplication(), voiceItem.getId());
-                playMp3(inputStream);
+                File file = FileUtils.readInternalFile(getApplication(), voiceItem.getId());
+                playMp3(file);
                 break;
         }
     }
