@@ -1,25 +1,19 @@
 // Stand-in for FirebaseUI Auth's sign-in screens: asks for what the chosen provider would supply and returns it.
 package com.firebase.ui.auth;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Patterns;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import java.util.List;
 
+import standin.SignInFormActivity;
+
 /**
- * Google asks for e-mail, name and the address of the profile photo (may stay empty), phone for the number (pre-filled with the default country's
- * code). The fields are tagged with their result extra names. Back cancels (RESULT_CANCELED); signing in
- * offline fails (RESULT_CANCELED with an error).
+ * Google asks for e-mail, name and the address of the profile photo (may stay empty), phone for
+ * the number (pre-filled with the default country's code).
  */
-public class SignInActivity extends Activity {
+public class SignInActivity extends SignInFormActivity {
 
     static final String GOOGLE = "google.com";
     static final String PHONE = "phone";
@@ -30,9 +24,6 @@ public class SignInActivity extends Activity {
     static final String PROVIDER = "provider";
     static final String COUNTRY = "country";
     static final String ALLOWED = "allowed";
-    static final String ERROR = "error";
-
-    private LinearLayout form;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +32,10 @@ public class SignInActivity extends Activity {
             setTheme(theme);
         }
         super.onCreate(savedInstanceState);
-        form = new LinearLayout(this);
-        form.setOrientation(LinearLayout.VERTICAL);
+    }
+
+    @Override
+    protected void addFields() {
         if (PHONE.equals(getIntent().getStringExtra(PROVIDER))) {
             addField(PHONE, "Номер телефона", InputType.TYPE_CLASS_PHONE)
                     .setText(dialCode(getIntent().getStringExtra(COUNTRY)));
@@ -51,52 +44,20 @@ public class SignInActivity extends Activity {
             addField(NAME, "Имя", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             addField(PHOTO, "Адрес фото профиля", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         }
-        Button signIn = new Button(this);
-        signIn.setText("Войти");
-        signIn.setOnClickListener(v -> signIn());
-        form.addView(signIn);
-        setContentView(form);
     }
 
-    private EditText addField(String tag, String hint, int inputType) {
-        EditText field = new EditText(this);
-        field.setTag(tag);
-        field.setHint(hint);
-        field.setInputType(inputType);
-        form.addView(field);
-        return field;
+    @Override
+    protected String clean(String key, String value) {
+        return PHONE.equals(key) ? value.replaceAll("[^+\\d]", "") : value;
     }
 
-    /**
-     * Returns the entered values, or marks the first invalid field and stays.
-     */
-    private void signIn() {
-        NetworkInfo network = getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
-            setResult(RESULT_CANCELED, new Intent().putExtra(ERROR, "No network"));
-            finish();
-            return;
-        }
-        Intent data = new Intent();
-        for (int i = 0; i < form.getChildCount() - 1; i++) {
-            EditText field = (EditText) form.getChildAt(i);
-            String key = (String) field.getTag();
-            String value = field.getText().toString().trim();
-            if (PHONE.equals(key)) {
-                value = value.replaceAll("[^+\\d]", "");
-            }
-            String error = check(key, value);
-            if (error != null) {
-                field.setError(error);
-                return;
-            }
-            data.putExtra(key, value);
-        }
-        setResult(RESULT_OK, data);
-        finish();
+    @Override
+    protected String offlineError() {
+        return "No network";
     }
 
-    private String check(String key, String value) {
+    @Override
+    protected String check(String key, String value) {
         switch (key) {
             case EMAIL:
                 return Patterns.EMAIL_ADDRESS.matcher(value).matches() ? null : "Неверный адрес эл. почты";

@@ -1,23 +1,16 @@
 // Stand-in for the VK SDK's login screen: asks for the profile VK would report for the user and returns it.
 package com.vk.api.sdk.auth;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.text.InputType;
 import android.util.Patterns;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+
+import standin.SignInFormActivity;
 
 /**
- * The fields are tagged with their result extra names; the e-mail field appears only with the EMAIL
- * scope. Back cancels (RESULT_CANCELED); logging in offline fails with the web view's error (RESULT_CANCELED
- * with ERROR).
+ * The e-mail field appears only with the EMAIL scope; logging in offline fails with the web view's
+ * error.
  */
-public class VKLoginActivity extends Activity {
+public class VKLoginActivity extends SignInFormActivity {
 
     public static final String SCOPE_EMAIL = "scope_email";
     public static final String USER_ID = "user_id";
@@ -26,15 +19,9 @@ public class VKLoginActivity extends Activity {
     public static final String EMAIL = "email";
     public static final String BDATE = "bdate";
     public static final String SEX = "sex";
-    public static final String ERROR = "error";
-
-    private LinearLayout form;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        form = new LinearLayout(this);
-        form.setOrientation(LinearLayout.VERTICAL);
+    protected void addFields() {
         int text = InputType.TYPE_CLASS_TEXT;
         addField(USER_ID, "ID пользователя", InputType.TYPE_CLASS_NUMBER);
         addField(FIRST_NAME, "Имя", text | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
@@ -44,48 +31,15 @@ public class VKLoginActivity extends Activity {
         }
         addField(BDATE, "Дата рождения (д.м.гггг)", InputType.TYPE_CLASS_DATETIME);
         addField(SEX, "Пол (0 — не указан, 1 — женский, 2 — мужской)", InputType.TYPE_CLASS_NUMBER);
-        Button logIn = new Button(this);
-        logIn.setText("Войти");
-        logIn.setOnClickListener(v -> logIn());
-        form.addView(logIn);
-        setContentView(form);
     }
 
-    private void addField(String tag, String hint, int inputType) {
-        EditText field = new EditText(this);
-        field.setTag(tag);
-        field.setHint(hint);
-        field.setInputType(inputType);
-        form.addView(field);
+    @Override
+    protected String offlineError() {
+        return "net::ERR_INTERNET_DISCONNECTED";
     }
 
-    /**
-     * Returns the entered values, or marks the first invalid field and stays.
-     */
-    private void logIn() {
-        NetworkInfo network = getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
-            setResult(RESULT_CANCELED, new Intent().putExtra(ERROR, "net::ERR_INTERNET_DISCONNECTED"));
-            finish();
-            return;
-        }
-        Intent data = new Intent();
-        for (int i = 0; i < form.getChildCount() - 1; i++) {
-            EditText field = (EditText) form.getChildAt(i);
-            String key = (String) field.getTag();
-            String value = field.getText().toString().trim();
-            String error = check(key, value);
-            if (error != null) {
-                field.setError(error);
-                return;
-            }
-            data.putExtra(key, value);
-        }
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
-    private static String check(String key, String value) {
+    @Override
+    protected String check(String key, String value) {
         switch (key) {
             case USER_ID:
                 return value.matches("0*[1-9]\\d{0,17}") ? null : "Введите числовой ID";
