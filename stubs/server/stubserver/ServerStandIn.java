@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -20,8 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -39,6 +39,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okio.Okio;
 
 /**
  * One HTTP server on 127.0.0.1. Requests are handled one at a time on a single daemon thread, so
@@ -57,6 +63,8 @@ public class ServerStandIn {
             .appendPattern("yyyy-MM-dd'T'HH:mm:ss")
             .optionalStart().appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true).optionalEnd()
             .appendPattern("[XXX][XX]").toFormatter();
+    /** The name of a form-data part, in its Content-Disposition header. */
+    private static final Pattern PART_NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
 
     private final Gson gson = new Gson();
     private final HttpServer http;
@@ -302,7 +310,7 @@ public class ServerStandIn {
         String pair = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
         int colon = pair.indexOf(':');
         Account account = colon < 0 ? null : accounts.get(pair.substring(0, colon));
-        if (account == null || !sha256Hex(pair.substring(colon + 1)).equalsIgnoreCase(text(account.client, "password"))) {
+        if (account == null || !DigestUtils.sha256Hex(pair.substring(colon + 1)).equalsIgnoreCase(text(account.client, "password"))) {
             throw new Fail(401, "Unauthorized");
         }
         return account;
@@ -390,9 +398,25 @@ public class ServerStandIn {
         return changed;
     }
 
-    private Reply uploadSound(Account account, HttpExchange ex) throws IOException {
+    /** The multipart/form-data body is read with OkHttp's MultipartReader. */
+    private Reply uploadSound(Account account, HttpExchange ex) {
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        Map<String, byte[]> parts = Multipart.parse(contentType == null ? "" : contentType, ex.getRequestBody().readAllBytes());
+        MediaType type = contentType == null ? null : MediaType.parse(contentType);
+        String boundary = type == null ? null : type.parameter("boundary");
+        if (boundary == null || !type.type().equals("multipart")) {
+            throw new Fail(400, "multipart/form-data expected");
+        }
+        Map<String, byte[]> parts = new HashMap<>();
+        try (MultipartReader reader = new MultipartReader(Okio.buffer(Okio.source(ex.getRequestBody())), boundary)) {
+            for (MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
+                Matcher name = PART_NAME.matcher(String.valueOf(part.headers().get("Content-Disposition")));
+                if (name.find()) {
+                    parts.put(name.group(1), part.body().readByteArray());
+                }
+            }
+        } catch (IOException e) {
+            throw new Fail(400, "Broken multipart body");
+        }
         byte[] id = parts.get("voiceItemId");
         byte[] sound = parts.get("sound");
         if (id == null || sound == null) {
@@ -434,18 +458,6 @@ public class ServerStandIn {
             return OffsetDateTime.parse(text, PARSE).toInstant();
         } catch (RuntimeException e) {
             throw new Fail(400, "Bad timestamp: " + text);
-        }
-    }
-
-    static String sha256Hex(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 
