@@ -2,7 +2,6 @@ package ru.selbelix.teddybear;
 
 import android.content.Context;
 
-import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +56,7 @@ public class Backend extends ExternalResource {
         client.setUserToken("token-" + userId);
         String password = "secret-" + userId;
         client.setLogin(authMethod + userId);
-        client.setPassword(new String(Hex.encodeHex(DigestUtils.sha256(password))));
+        client.setPassword(DigestUtils.sha256Hex(password));
         Client registered = new RetrofitHelper<>(server.getBaseUrl(), null, null, AnonymousApi.class)
                 .getApi().register(client).blockingGet();
         registered.setLogin(authMethod + userId);
