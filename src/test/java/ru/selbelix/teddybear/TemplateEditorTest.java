@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -137,6 +138,13 @@ public class TemplateEditorTest {
         assertEquals("Баю-бай", saved.getVoiceItems().get(1).getText());
         String soundId = saved.getVoiceItems().get(0).getId();
         assertArrayEquals(song, backend.api(client).getSound(soundId).blockingGet().body().bytes());
+
+        // Opened again after the sync, the sound has no file of its own: ▶ plays the server's copy.
+        assertEquals(0, editor.getFilesDir().list().length);
+        Activity again = Robolectric.buildActivity(VoiceContainerActivity.class, new Intent().putExtra("ITEM_ID", saved.getId())).setup().get();
+        ((RecyclerView) again.findViewById(R.id.voice_item_list)).getChildAt(0).findViewById(R.id.play).performClick();
+        Screens.until(() -> played.size() == 3);
+        assertEquals(DataSource.toDataSource(new String(song, StandardCharsets.ISO_8859_1)), played.get(2));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.speech.tts.Voice;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -32,6 +33,7 @@ import ru.selbelix.teddybear.model.entity.SyncQueue;
 import ru.selbelix.teddybear.model.entity.VoiceContainer;
 import ru.selbelix.teddybear.model.entity.VoiceItem;
 import ru.selbelix.teddybear.model.entity.VoiceItemAttr;
+import ru.selbelix.teddybear.remote.rds.VoiceItemRds;
 import ru.selbelix.teddybear.remote.rds.VoiceSynthesizerRds;
 import ru.selbelix.teddybear.services.SyncQueueHelper;
 import ru.selbelix.teddybear.ui.adapters.ViewModelTouchHelperDrag;
@@ -319,7 +321,8 @@ public class VoiceContainerViewModel
 
     /**
      * TEXT items are synthesized remotely and played when the audio arrives; SOUND items are
-     * played from the internal file named by the item id.
+     * played from the internal file named by the item id while it is there (not yet synced),
+     * otherwise the server's copy is fetched and played when it arrives.
      */
     public void onItemPlay(int index) {
         VoiceItem voiceItem = voiceContainer.getValue().getVoiceItems().get(index);
@@ -329,7 +332,8 @@ public class VoiceContainerViewModel
                 break;
             case SOUND:
                 File file = FileUtils.readInternalFile(getApplication(), voiceItem.getId());
-                playMp3(file);
+                if (file.exists()) playMp3(file);
+                else playSound(voiceItem);
                 break;
         }
     }
@@ -355,6 +359,22 @@ public class VoiceContainerViewModel
         // Any failure of the request is shown only as a snackbar message; nothing is played.
         voiceSynthesizerRds
                 .getSay(text, volume, engine, speechRate, pitch, language, voice)
+                .subscribe(
+                        this::getSayOnSuccess,
+                        throwable -> getSayOnError()
+                );
+    }
+
+    private void playSound(VoiceItem voiceItem) {
+        Realm realm = Realm.getDefaultInstance();
+        ClientDao clientDao = new ClientDao(realm);
+        // The sound is fetched with the login and password of the first stored client.
+        VoiceItemRds voiceItemRds = new VoiceItemRds(clientDao.getFirst().getLogin(), clientDao.getFirst().getPassword());
+        realm.close();
+        // Any failure of the request is shown only as a snackbar message; nothing is played.
+        voiceItemRds
+                .getSound(voiceItem.getId())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::getSayOnSuccess,
                         throwable -> getSayOnError()
