@@ -90,7 +90,8 @@ public class DeviceListTest {
         assertEquals(toy.getName() + " Версия:\n1.0.0 " + toy.getBattery() + "% " + toy.getRssi() + "dB", Screens.text(row, R.id.name) + " "
                 + Screens.text(row, R.id.versionLabel) + " " + Screens.text(row, R.id.batteryLabel) + " " + Screens.text(row, R.id.wifiLabel));
         assertEquals(R.drawable.ic_circle_green, Screens.icon(row, R.id.deviceActive));
-        assertEquals(toy.getBattery() > 75 ? R.drawable.ic_battery4 : R.drawable.ic_battery3, Screens.icon(row, R.id.batteryLogo));
+        assertEquals(toy.getBattery() > 75 ? R.drawable.ic_battery4 : toy.getBattery() > 50 ? R.drawable.ic_battery3 : R.drawable.ic_battery2,
+                Screens.icon(row, R.id.batteryLogo));
         assertNotEquals(R.drawable.ic_wifi0, Screens.icon(row, R.id.wifiLogo));
 
         // a second toy joins: the 5 s refresh shows it without a touch
