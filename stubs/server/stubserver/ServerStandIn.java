@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.UnaryOperator;
@@ -147,16 +148,20 @@ public class ServerStandIn {
 
     /** The push token last sent (PUT client/firebaseToken) for this login; null if none. Read on the server's thread. */
     public String getFirebaseToken(String login) {
-        try {
-            return executor.submit(() -> accounts.containsKey(login) ? accounts.get(login).firebaseToken : null).get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return onServerThread(() -> accounts.containsKey(login) ? accounts.get(login).firebaseToken : null);
     }
 
     /** How many radio streams this login has been served; read on the server's thread. */
-    public int getRadioStreams(String login) throws Exception {
-        return executor.submit(() -> accounts.containsKey(login) ? accounts.get(login).radioStreams : 0).get();
+    public int getRadioStreams(String login) {
+        return onServerThread(() -> accounts.containsKey(login) ? accounts.get(login).radioStreams : 0);
+    }
+
+    private <T> T onServerThread(Callable<T> read) {
+        try {
+            return executor.submit(read).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {

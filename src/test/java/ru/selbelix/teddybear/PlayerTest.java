@@ -376,8 +376,7 @@ public class PlayerTest {
         Screens.until(() -> shadowOf(service).getLastForegroundNotification() != null);
         assertEquals(PlayerRadioService.NOTIFICATION_ID, notifications.getActiveNotifications()[0].getId());
         assertTrue(onServer(toy).getRadioActive());
-        for (int i = 0; i < 100 && backend.server.getRadioStreams(client.getLogin()) == 0; i++) Thread.sleep(50);
-        assertTrue(backend.server.getRadioStreams(client.getLogin()) > 0);
+        Screens.until(() -> backend.server.getRadioStreams(client.getLogin()) > 0);
 
         // a start while the radio plays opens the main screen in radio mode: no full sync
         backend.addToy(client);
