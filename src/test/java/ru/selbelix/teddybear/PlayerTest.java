@@ -2,6 +2,8 @@ package ru.selbelix.teddybear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +56,7 @@ import java.util.List;
 import java.util.UUID;
 
 import io.realm.Realm;
+import ru.selbelix.teddybear.model.dao.DeviceDao;
 import ru.selbelix.teddybear.model.dao.VoiceItemDao;
 import ru.selbelix.teddybear.model.entity.Client;
 import ru.selbelix.teddybear.model.entity.Device;
@@ -56,6 +64,7 @@ import ru.selbelix.teddybear.model.entity.VoiceCommand;
 import ru.selbelix.teddybear.model.entity.VoiceContainer;
 import ru.selbelix.teddybear.model.entity.VoiceItem;
 import ru.selbelix.teddybear.model.wrapper.VoiceContainerWrapper;
+import ru.selbelix.teddybear.remote.utils.RetrofitHelper;
 import ru.selbelix.teddybear.ui.main.MainActivity;
 import ru.selbelix.teddybear.ui.player.PlayerRadioService;
 import ru.selbelix.teddybear.ui.start.StartActivity;
@@ -67,6 +76,7 @@ import ru.selbelix.teddybear.utils.PreferencesHelper;
 public class PlayerTest {
     @Rule public Backend backend = new Backend();
     private Client client;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     private void signInWithTwoToys() throws Exception {
@@ -77,7 +87,16 @@ public class PlayerTest {
     }
 
     private void open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        Screens.idle();
+    }
+
+    /** The user leaves the app for another one and comes back. */
+    private void awayAndBack() {
+        screen.pause().stop();
+        Screens.idle();
+        screen.restart().start().resume();
         Screens.idle();
     }
 
@@ -318,21 +337,45 @@ public class PlayerTest {
         assertEquals(List.of(), commandsOnServer());
     }
 
-    @Test
-    public void volumeSliderSetsTheToysVolume() throws Exception {
-        signInWithTwoToys();
-        open();
+    /** Opens the volume popup, checks the volume it starts at and slides it to 80 %. */
+    private PopupWindow slideVolumeTo80(int shown) throws Exception {
         String toy = selectedToy().getId();
         click(main.findViewById(R.id.volumeControl));
         PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
         SeekBar slider = popup.getContentView().findViewById(R.id.bsb_volume_seekbar);
-        assertEquals(50, slider.getProgress());
+        assertEquals(shown, slider.getProgress());
         float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.8f;
         touch(slider, MotionEvent.ACTION_DOWN, x, 5, 0);
         touch(slider, MotionEvent.ACTION_UP, x, 5, 50);
-        Screens.until(() -> onServer(toy).getVolume() == 80);
+        Screens.until(() -> Integer.valueOf(80).equals(onServer(toy).getVolume()));
+        return popup;
+    }
+
+    @Test
+    public void volumeSliderSetsTheToysVolume() throws Exception {
+        signInWithTwoToys();
+        open();
+        PopupWindow popup = slideVolumeTo80(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void volumeSliderSetsTheVolumeOfAToyThatReportedNone() throws Exception {
+        client = backend.signIn("google", "u1", "Анна");
+        HttpURLConnection toy = (HttpURLConnection) new URL(backend.server.getBaseUrl() + RetrofitHelper.PATH_01 + "/device/register").openConnection();
+        toy.setRequestMethod("POST");
+        toy.setDoOutput(true);
+        toy.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = toy.getOutputStream()) {
+            out.write(("{\"clientId\":\"" + client.getId() + "\",\"userToken\":\"" + client.getUserToken()
+                    + "\",\"id\":\"24:6F:28:00:00:01\",\"name\":\"Мишка\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, toy.getResponseCode());
+        PreferencesHelper.getInstance().putBoolean("FIRST_START", false);
+        open();
+        assertNull(selectedToy().getVolume());
+        slideVolumeTo80(0);
     }
 
     /** The system's part: a session's callback gets its controllers' play and stop. */
@@ -359,15 +402,20 @@ public class PlayerTest {
         }
     }
 
+    /** The system's part: the service the player binds to. */
+    private static PlayerRadioService radioService(Application app) {
+        PlayerRadioService service = Robolectric.buildService(PlayerRadioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlayerRadioService.class),
+                new ComponentName(app, PlayerRadioService.class), service.onBind(null));
+        return service;
+    }
+
     @Test
     @Config(shadows = {RoutedSession.class, RoutedControls.class})
     public void radioSwitchStreamsTheToysRadioInTheForeground() throws Exception {
         signInWithTwoToys();
         Application app = RuntimeEnvironment.getApplication();
-        // the system's part: the service the player binds to
-        PlayerRadioService service = Robolectric.buildService(PlayerRadioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlayerRadioService.class),
-                new ComponentName(app, PlayerRadioService.class), service.onBind(null));
+        PlayerRadioService service = radioService(app);
         open();
         String toy = selectedToy().getId();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -375,6 +423,8 @@ public class PlayerTest {
         click(main.findViewById(R.id.nyanyaRadioSwitch));
         Screens.until(() -> shadowOf(service).getLastForegroundNotification() != null);
         assertEquals(PlayerRadioService.NOTIFICATION_ID, notifications.getActiveNotifications()[0].getId());
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, notifications.getNotificationChannel(channel).getImportance());
         assertTrue(onServer(toy).getRadioActive());
         Screens.until(() -> backend.server.getRadioStreams(client.getLogin()) > 0);
 
@@ -391,5 +441,39 @@ public class PlayerTest {
         Screens.until(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(onServer(toy).getRadioActive());
         assertEquals(0, notifications.getActiveNotifications().length);
+    }
+
+    /** How often the screen binds the radio service when the user chooses this toy. */
+    private int bindsOnChoosing(int position) {
+        int before = shadowOf(main.getApplication()).getBoundServiceConnections().size();
+        ((Spinner) main.findViewById(R.id.deviceList)).setSelection(position);
+        Screens.idle();
+        return shadowOf(main.getApplication()).getBoundServiceConnections().size() - before;
+    }
+
+    @Test
+    @Config(shadows = {RoutedSession.class, RoutedControls.class})
+    public void awayAndBackTheScreenBindsOnceAndTakesARadioAnswerThatCameMeanwhile() throws Exception {
+        signInWithTwoToys();
+        Application app = RuntimeEnvironment.getApplication();
+        radioService(app);
+        open();
+        int fresh = bindsOnChoosing(1);
+        for (int i = 0; i < 3; i++) awayAndBack();
+        assertEquals(fresh, bindsOnChoosing(0));
+
+        // the radio is switched on and the user leaves before the server answers
+        String toy = selectedToy().getId();
+        main.findViewById(R.id.nyanyaRadioSwitch).performClick();
+        screen.pause().stop();
+        Screens.until(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            Boolean on = new DeviceDao(realm).getById(toy).getRadioActive();
+            realm.close();
+            return Boolean.TRUE.equals(on);
+        });
+        screen.restart().start().resume();
+        Screens.idle();
+        assertTrue(onServer(toy).getRadioActive());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -108,9 +109,10 @@ public class VoiceSettingsTest {
             ExoPlayer player = (ExoPlayer) field.get(fragment);
             Screens.until(() -> player.getDuration() != C.TIME_UNSET || player.getPlayerError() != null);
             assertNull(player.getPlayerError());
-            String say = player.getCurrentMediaItem().localConfiguration.uri.toString();
-            assertTrue(say, say.startsWith(backend.server.getBaseUrl() + "/teddyserver-rest/webapis/0.1/client/say?text=" + language[1] + "&")
-                    && say.contains("&engine=yandex&") && say.contains("&language=" + language[0] + "&voice=" + voice + "&"));
+            Uri say = player.getCurrentMediaItem().localConfiguration.uri;
+            assertTrue(say.toString(), say.toString().startsWith(backend.server.getBaseUrl() + "/teddyserver-rest/webapis/0.1/client/say?text="));
+            assertEquals(language[1] + " yandex " + language[0] + " " + voice, say.getQueryParameter("text") + " "
+                    + say.getQueryParameter("engine") + " " + say.getQueryParameter("language") + " " + say.getQueryParameter("voice"));
         }
 
         // each slider one step down (arrow key on its bar): stored, and shown again on the next visit

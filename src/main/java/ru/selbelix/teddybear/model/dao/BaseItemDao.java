@@ -106,9 +106,10 @@ public class BaseItemDao<T extends BaseItem> extends Dao<T> {
             setSyncedByIdTransaction(id, synced);
         } else {
             getRealm().executeTransaction(realm -> setSyncedByIdTransaction(id, synced));
+            // Moves this Realm instance to the latest version after the write; a refresh is not
+            // allowed inside the caller's open transaction.
+            getRealm().refresh();
         }
-        // Moves this Realm instance to the latest version after the write.
-        getRealm().refresh();
     }
 
     private void setSyncedByIdTransaction(String id, boolean synced) {

@@ -8,6 +8,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 
+import retrofit2.HttpException;
+
 import ru.selbelix.teddybear.remote.api.ClientApi;
 
 public class VoiceSynthesizerRds extends Rds {
@@ -33,15 +35,19 @@ public class VoiceSynthesizerRds extends Rds {
             text = text.substring(0, MAX_TEXT_LENGTH);
         }
 
-        // The request runs on IO, and the body's byte stream is then handed to the main thread.
+        // The request runs on IO, and the body's byte stream is then handed to the main thread; an
+        // error status reaches the subscriber as an HttpException.
         return getClientApi().getSay(text, volume, engine, rate, pitch, language, voice)
                              .subscribeOn(Schedulers.io())
-                             .map(response -> response.body().byteStream())
+                             .map(response -> {
+                                 if (!response.isSuccessful()) throw new HttpException(response);
+                                 return response.body().byteStream();
+                             })
                              .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Unlike getSay, this does not shorten the text; every value goes into the URL as given, and
+     * Unlike getSay, this does not shorten the text; every value goes into the URL query-encoded, and
      * format is always mp3.
      */
     public Uri getSayStreamUri(String text,
@@ -55,13 +61,13 @@ public class VoiceSynthesizerRds extends Rds {
                                          getServerUrl(),
                                          ClientApi.API_PATH,
                                          "/say",
-                                         text,
-                                         volume,
-                                         engine,
-                                         rate,
-                                         pitch,
-                                         language,
-                                         voice,
+                                         Uri.encode(text),
+                                         Uri.encode(volume),
+                                         Uri.encode(engine),
+                                         Uri.encode(rate),
+                                         Uri.encode(pitch),
+                                         Uri.encode(language),
+                                         Uri.encode(voice),
                                          "mp3");
 
         return Uri.parse(streamUrl);

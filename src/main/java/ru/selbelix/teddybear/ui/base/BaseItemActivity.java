@@ -38,6 +38,17 @@ public abstract class BaseItemActivity extends BaseActivity {
         initReturnToList();
     }
 
+    /**
+     * Removes what onStart added, so the next start does not add the observers a second time.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getViewModel().getNewItemEvent().removeObservers(this);
+        getViewModel().getSnackbarMessage().removeObservers(this);
+        getViewModel().getReturnToListEvent().removeObservers(this);
+    }
+
     private void initSnackbar() {
         getViewModel().getSnackbarMessage().observe(this, (SnackbarMessage.SnackbarObserver) message -> SnackbarUtils.showSnackbar(getBinding().getRoot(), message));
     }

@@ -54,7 +54,7 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     private void initSnackbar() {
-        getViewModel().getSnackbarMessage().observe(this, (SnackbarMessage.SnackbarObserver) message -> SnackbarUtils.showSnackbar(getView(), message));
+        getViewModel().getSnackbarMessage().observe(getViewLifecycleOwner(), (SnackbarMessage.SnackbarObserver) message -> SnackbarUtils.showSnackbar(getView(), message));
     }
 
     protected abstract SwipeRefreshLayout getSwipeRefreshLayout();
@@ -106,7 +106,7 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     private void initFab() {
-        getViewModel().getNewItemEvent().observe(this, aVoid -> addItem());
+        getViewModel().getNewItemEvent().observe(getViewLifecycleOwner(), aVoid -> addItem());
     }
 
     public void onItemSelected(BaseItem item) {

@@ -29,6 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,10 +85,24 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
     private MediaController.Callback callback = null;
     private ServiceConnection serviceConnection = null;
     /**
-     * Set only in onServiceConnected and cleared in onServiceDisconnected; onStop() unbinds only
-     * while it is true.
+     * Set when bindService succeeds (again in onServiceConnected) and cleared in
+     * onServiceDisconnected; onStop() unbinds only while it is true, also before the connection
+     * has come.
      */
     private boolean bound = false;
+    // Device selection is disabled while the radio is playing.
+    private final Observer<Boolean> radioActiveObserver = isRadioActive -> binding.selectDeviceView.setEnabled(!isRadioActive);
+    /**
+     * Added in onStart and removed in onStop, so each start binds the radio service once for the
+     * current device; re-adding the same radioActiveObserver instance adds nothing.
+     */
+    private final Observer<Device> deviceObserver = device -> {
+        if (device != null) {
+            viewModel.isRadioActive().observe(this, radioActiveObserver);
+
+            initRadioService();
+        }
+    };
 
     @Override
     protected String getActivityTitle() {
@@ -169,20 +184,14 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
 
         // The radio service is bound only after a non-null device arrives; while the device is
         // null nothing is bound.
-        viewModel.getDevice().observe(this, device -> {
-            if (device != null) {
-                // Device selection is disabled while the radio is playing.
-                viewModel.isRadioActive().observe(this, isRadioActive -> binding.selectDeviceView.setEnabled(!isRadioActive));
-
-                initRadioService();
-            }
-        });
+        viewModel.getDevice().observe(this, deviceObserver);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
+        viewModel.getDevice().removeObserver(deviceObserver);
         // The binder and the controller callback are dropped before unbinding, so playback state
         // changes no longer reach a stopped fragment.
         this.playerServiceBinder = null;
@@ -252,8 +261,9 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
         realm.close();
 
         // Stream parameters are passed to the service before play(), so playback starts for the
-        // currently selected device.
-        playerServiceBinder.setRadioStreamParam(radioRds, viewModel.getDevice().getValue().getId());
+        // currently selected device. Before the service is connected there is nothing to start.
+        if (playerServiceBinder != null)
+            playerServiceBinder.setRadioStreamParam(radioRds, viewModel.getDevice().getValue().getId());
 
         if (mediaController != null)
             mediaController.getTransportControls().play();
@@ -312,7 +322,7 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
 
         // BIND_AUTO_CREATE creates the service if it is not running. This runs on every non-null
         // device emission.
-        requireActivity().bindService(new Intent(getActivity(), PlayerRadioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = requireActivity().bindService(new Intent(getActivity(), PlayerRadioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void initControls() {
@@ -344,13 +354,13 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
         });
 
         binding.sendMicrophoneButton.setOnTouchListener((view, motionEvent) -> {
-            // Press-and-hold: ACTION_DOWN starts recording, ACTION_UP stops it. Returning false
-            // does not consume the event.
+            // Press-and-hold: ACTION_DOWN starts recording, ACTION_UP or a cancelled gesture stops
+            // it. Returning false does not consume the event.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // start recording
                 getViewModel().startRecordingFromMicrophone();
 
-            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 // stop recording
                 getViewModel().stopRecordingFromMicrophone();
             }
@@ -393,7 +403,9 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
 
-        bubbleSeekBar.setProgress(viewModel.getDevice().getValue().getVolume());
+        // An unset volume shows as 0, as in the view model's volume mapping.
+        Integer volume = viewModel.getDevice().getValue().getVolume();
+        bubbleSeekBar.setProgress(volume != null ? volume : 0);
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {

@@ -218,12 +218,12 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
     }
 
     /**
-     * Skips the request when the volume is unchanged. The device must have a non-null volume here.
+     * Skips the request when the volume is unchanged. An unset volume counts as changed.
      */
     private void setVolume(int volume) {
         Device d = getDevice().getValue();
         if (d != null) {
-            if (d.getVolume().intValue() != volume) {
+            if (d.getVolume() == null || d.getVolume().intValue() != volume) {
                 d.setVolume(volume);
                 serverEditDevice(d, false);
             }
@@ -365,6 +365,9 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
         dataLoadingProgressStatus.setValue(true);
 
         VoiceCommand vc = Objects.requireNonNull(listItemsByDevice.getValue()).get(position);
+        // Cleared before the actions, so a device edit they start keeps its own flag until the
+        // server answers.
+        dataLoadingProgressStatus.setValue(false);
         if (vc.isSynced()) {
             switch (vc.getStatus()) {
                 case PENDING:
@@ -401,7 +404,6 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
                     break;
             }
         }
-        dataLoadingProgressStatus.setValue(false);
     }
 
     public void onAddFileClick() {

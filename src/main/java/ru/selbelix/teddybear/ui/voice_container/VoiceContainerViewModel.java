@@ -108,16 +108,20 @@ public class VoiceContainerViewModel
     public void onItemDelete(int index) {
         VoiceContainer voiceContainerTmp = voiceContainer.getValue();
         List<VoiceItem> voiceItems = voiceContainerTmp.getVoiceItems();
+        // The stored sound file named by the item id stays while undo can bring the item back: it
+        // is removed at the next delete, or when the container is saved or cancelled.
+        deleteDeletedItemFile();
         // The item and its position are kept before removal so undo can put it back at the same
         // index.
         deletedItem = voiceItems.get(index);
         deletedIndex = index;
-        String tmpVoiceItemId = voiceItems.get(index).getId();
         voiceItems.remove(index);
         voiceContainer.setValue(voiceContainerTmp);
-        // The stored sound file named by the item id is removed at once, not when the container is
-        // saved.
-        FileUtils.deleteInternalFile(getApplication(), tmpVoiceItemId);
+    }
+
+    private void deleteDeletedItemFile() {
+        if (deletedItem != null)
+            FileUtils.deleteInternalFile(getApplication(), deletedItem.getId());
     }
 
     public void onSnackbarMessageUndo() {
@@ -126,6 +130,8 @@ public class VoiceContainerViewModel
             // Reinserts the last deleted item at the index it had when it was removed.
             voiceContainerTmp.getVoiceItems().add(deletedIndex, deletedItem);
             voiceContainer.setValue(voiceContainerTmp);
+            // Back in the container, its file is no longer the deleted item's.
+            deletedItem = null;
         }
     }
 
@@ -226,9 +232,10 @@ public class VoiceContainerViewModel
     }
 
     /**
-     * Removes the stored files of every item now in the container.
+     * Removes the stored files of every item now in the container and of the last deleted one.
      */
     public void cancel() {
+        deleteDeletedItemFile();
         for (VoiceItem voiceItem : getItem().getValue().getVoiceItems()) {
             FileUtils.deleteInternalFile(getApplication(), voiceItem.getId());
         }
@@ -251,6 +258,7 @@ public class VoiceContainerViewModel
         Realm realm = Realm.getDefaultInstance();
 
         dataLoadingProgressStatus.setValue(true);
+        deleteDeletedItemFile();
 
         VoiceContainer voiceContainerTmp = getItem().getValue();
         voiceContainerTmp.setModified(DateTimeUtils.getCurrentTimeStamp());
@@ -431,21 +439,24 @@ public class VoiceContainerViewModel
      * a file descriptor, not a stream. Any read or write error is shown as the remote load error.
      */
     private void playMp3(InputStream inputStream) {
-        File tempFile;
-        try {
+        File tempFile = null;
+        try (InputStream source = inputStream) {
             tempFile = File.createTempFile("synthesizerTestMessage", "mp3", getApplication().getCacheDir());
             tempFile.deleteOnExit();
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            // copy the whole stream into the temp file
-            byte[] buffer = new byte[8192];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, bytesRead);
+            try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                // copy the whole stream into the temp file
+                byte[] buffer = new byte[8192];
+                int bytesRead;
+                while ((bytesRead = source.read(buffer)) != -1) {
+                    fos.write(buffer, 0, bytesRead);
+                }
             }
-            fos.close();
             playMp3(tempFile);
         } catch (IOException e) {
             getSayOnError();
+        } finally {
+            // The player holds its own descriptor once the source is set, so the file can go.
+            if (tempFile != null) tempFile.delete();
         }
     }
 
@@ -454,8 +465,9 @@ public class VoiceContainerViewModel
             // setDataSource is only accepted in the idle state, so the player is reset first; this
             // lets an item be played again after an earlier play or stopPlay.
             mediaPlayer.reset();
-            FileInputStream fis = new FileInputStream(mp3);
-            mediaPlayer.setDataSource(fis.getFD());
+            try (FileInputStream fis = new FileInputStream(mp3)) {
+                mediaPlayer.setDataSource(fis.getFD());
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

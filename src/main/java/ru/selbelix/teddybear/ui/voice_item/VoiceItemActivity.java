@@ -207,6 +207,9 @@ public class VoiceItemActivity extends AppCompatActivity {
         });
 
         ListView listView = (ListView) findViewById(R.id.fileListView);
+        // The list is rebuilt on each pick, so the cursor of the adapter it replaces is closed.
+        if (listView.getAdapter() != null)
+            ((SimpleCursorAdapter) listView.getAdapter()).changeCursor(null);
         listView.setAdapter(cursorAdapter);
         listView.setOnItemClickListener((parent, v, position, id) -> {
             Cursor curRow = (Cursor) parent.getAdapter().getItem(position);
@@ -389,27 +392,28 @@ public class VoiceItemActivity extends AppCompatActivity {
 
     private String getFileDOCXContent(Uri uri) {
         String voiceItemId = null;
+        // DocxUtils.parseDocx takes a file path, so the stream is first copied to an internal
+        // file with a random UUID name, which is removed whether or not the import succeeds.
+        String tmpFileName = UUID.randomUUID().toString();
         try (InputStream inputStream = getContentResolver().openInputStream(uri);) {
-            // DocxUtils.parseDocx takes a file path, so the stream is first copied to an internal
-            // file with a random UUID name.
-            String tmpFileName = UUID.randomUUID().toString();
             String tmpFilePath = FileUtils.getInternalFileFullPath(this, tmpFileName);
             FileUtils.saveInternalFile(getApplication().getApplicationContext(), tmpFileName, inputStream);
             String text = DocxUtils.parseDocx(tmpFilePath);
             LogUtils.debug("MEDIA", "text = " + text.substring(0, Math.min(50, text.length())));
             String fileName = FileUtils.getFileName(this, uri);
             voiceItemId = createTextItem(fileName, text);
-            FileUtils.deleteInternalFile(this, tmpFileName);
         } catch (Throwable thr) {
             LogUtils.registerError(thr);
+        } finally {
+            FileUtils.deleteInternalFile(this, tmpFileName);
         }
         return voiceItemId;
     }
 
     private String getFileMP3Content(String filePath) {
         String voiceItemId = null;
-        try {
-            voiceItemId = createVoiceItem(filePath, new FileInputStream(filePath));
+        try (InputStream inputStream = new FileInputStream(filePath)) {
+            voiceItemId = createVoiceItem(filePath, inputStream);
         } catch (IOException e) {
             LogUtils.registerError(e);
             showSnackbar(getString(R.string.error_read_file));
