@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -39,6 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import ru.selbelix.teddybear.model.entity.Client;
 import ru.selbelix.teddybear.services.FCMMessagingService;
@@ -91,7 +94,7 @@ public class AddDeviceTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    /** The system answers the app's request for the toy's network: joined, or not found. */
+    /** The system answers the app's request for the toy's network: joined (a network without internet), or not found. */
     private void toyNetwork(boolean found) {
         Screens.idle();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -102,10 +105,8 @@ public class AddDeviceTest {
             return;
         }
         join("RACCOON_APSTA");
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         request.onAvailable(cm.getActiveNetwork());
-        request.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        request.onCapabilitiesChanged(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 
     private boolean shown(int id) {
@@ -147,10 +148,18 @@ public class AddDeviceTest {
             assertFalse(screen.isFinishing());
 
             toyNetwork(true);
+            // the phone gives the toy's network 2 s, without holding the screen meanwhile
+            Screens.idle();
+            assertFalse(log(), log().contains("Выполнено подключение к устройству."));
             if (i == 2) { // the toy leaves set-up mode at once: the phone is home before its answer is handled
                 while (!SettingsDeviceAddViewModel.obtainViewModel(screen).getProcessLog().getValue().contains("отправим в устройство"))
                     shadowOf(Looper.getMainLooper()).runOneTask();
                 join("home");
+            } else { // and 2 s more on the way back to the home network
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                Screens.until(() -> log().contains("Устройство приняло сеть [OK]."));
+                assertFalse(log(), log().contains("Выполнено подключение к основной сети."));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             }
             Screens.until(() -> log().contains("Ждем регистрации устройства на сервере."));
             expect(R.id.layout_device_config_wait_register);
@@ -167,6 +176,19 @@ public class AddDeviceTest {
             assertTrue(progress.getProgress() >= 2 && progress.getMax() == 22);
             click(R.id.button_device_config_completed);
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aToyThatTakesTheSettingsSilentlyCountsAsDoneAfterThreeSecondsAndEachStepIsLogged() throws Exception {
+        try (ServerSocket silentToy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("teddybear.toyUrl", "http://127.0.0.1:" + silentToy.getLocalPort());
+            screen = Robolectric.buildActivity(SettingsDeviceAddActivity.class).setup().get();
+            password("pw", DialogInterface.BUTTON_POSITIVE);
+            toyNetwork(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.until(() -> log().contains("Не ждем ответа от устройства, разрываем соединение, считаем что все ОК")
+                    && log().contains("Устройство приняло сеть [OK].") && log().contains("Пытаемся подключиться обратно к основной сети."));
         }
     }
 

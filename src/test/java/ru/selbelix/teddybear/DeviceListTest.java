@@ -129,6 +129,15 @@ public class DeviceListTest {
         assertEquals(onServer(), shown());
         assertFalse(shown().contains("Мишка на кухне"));
 
+        // each dialog closed with the back key: the 5 s refresh goes on, and the next toy shows without a touch
+        for (int[] dialog : new int[][] {{R.id.name, R.string.questionEditItemName}, {R.id.deleteDevice, R.string.questionDeleteDevice}}) {
+            tap(shown().get(0), dialog[0], dialog[1]).cancel();
+            Screens.idle();
+            int rows = list.getAdapter().getItemCount();
+            backend.addToy(client);
+            Screens.until(() -> list.getAdapter().getItemCount() == rows + 1);
+        }
+
         screen.findViewById(R.id.add_device_button).performClick();
         assertEquals(SettingsDeviceAddActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -89,29 +89,32 @@ public class LoginTest {
         return client;
     }
 
+    /** A photo address that answers with a picture, and one whose download fails. */
+    private static final String PHOTO = new File("src/main/res/drawable-xhdpi/ic_notification_logo.png").toURI().toString(),
+            PHOTO_GONE = new File("target/no-such-photo.png").toURI().toString();
+
     @Test
     public void googleSignInRegistersAndOpensMain() throws Exception {
-        String photo = new File("src/main/res/drawable-xhdpi/ic_notification_logo.png").toURI().toString();
-        for (String[] user : new String[][] {{"anna@example.org", "Анна"}, {"boris@example.com", "Борис Петров"}}) {
+        for (String[] user : new String[][] {{"anna@example.org", "Анна", PHOTO}, {"boris@example.com", "Борис Петров", PHOTO_GONE}}) {
             LoginActivity login = openLogin();
-            signIn(login, R.string.login_google, false, "email", user[0], "name", user[1], "photo", photo);
+            signIn(login, R.string.login_google, false, "email", user[0], "name", user[1], "photo", user[2]);
             Client client = reachMain(login);
             assertEquals("GOOGLE", client.getAuthMethod());
             assertEquals(DigestUtils.sha1Hex("email:" + user[0]), client.getUserId());
             assertEquals(user[0], client.getUserEmail());
             assertEquals(user[1], client.getUserName());
-            assertTrue(client.getUserAvatar().length > 0);
+            assertEquals(user[2].equals(PHOTO), client.getUserAvatar().length > 0);
         }
     }
 
     @Test
     public void vkSignInRegistersAndOpensMain() throws Exception {
-        String[][] users = {{"1001", "Вера", "Сидорова", "vera@example.org", "12.5.1990", "1"},
-                {"2002", "Глеб", "Орлов", "", "3.11", "2"}};
+        String[][] users = {{"1001", "Вера", "Сидорова", "vera@example.org", "12.5.1990", "1", PHOTO},
+                {"2002", "Глеб", "Орлов", "", "3.11", "2", PHOTO_GONE}};
         for (String[] user : users) {
             LoginActivity login = openLogin();
             signIn(login, R.string.login_vkontakte, false, "user_id", user[0], "first_name", user[1], "last_name", user[2],
-                    "email", user[3], "bdate", user[4], "sex", user[5]);
+                    "email", user[3], "bdate", user[4], "sex", user[5], "photo", user[6]);
             Client client = reachMain(login);
             assertEquals("VKONTAKTE" + user[0], client.getLogin());
             assertEquals((user[1] + " " + user[2]).trim(), client.getUserName());
@@ -119,6 +122,7 @@ public class LoginTest {
             assertEquals(user[4].length() > 5 ? Integer.valueOf(1990) : null, client.getUserBirthdayYear());
             assertEquals(user[5].equals("1"), client.isUserGenderFemale());
             assertEquals(user[5].equals("2"), client.isUserGenderMale());
+            assertEquals(user[6].equals(PHOTO), client.getUserAvatar().length > 0);
         }
     }
 

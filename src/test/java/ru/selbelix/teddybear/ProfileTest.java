@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,12 +54,14 @@ import ru.selbelix.teddybear.utils.PreferencesHelper;
 public class ProfileTest {
     @Rule public Backend backend = new Backend();
 
+    private ActivityController<ProfileActivity> screen;
     private ProfileActivity profile;
 
     private void open(boolean firstStart) {
         backend.signIn("google", "u1", "Анна");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("FIRST_START", firstStart);
-        profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
+        profile = screen.get();
         Screens.idle();
     }
 
@@ -108,22 +112,29 @@ public class ProfileTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        int[][] sizes = {{1600, 1200, 480, 360}, {600, 900, 320, 480}};
-        for (int i = 0; i < 2; i++) {
+        // camera, gallery, and camera while the screen is recreated (turned) behind it
+        int[][] sizes = {{1600, 1200, 480, 360}, {600, 900, 320, 480}, {800, 800, 480, 480}};
+        for (int i = 0; i < 3; i++) {
             profile.findViewById(R.id.userAvatar).performClick();
             Screens.idle();
             // the popup: Take photo, From gallery
             List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-            Screens.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, i, i);
-            Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+            Screens.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, i % 2, i % 2);
+            ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+            Intent request = started.intent;
+            if (i == 2) {
+                screen.recreate();
+                profile = screen.get();
+            }
             Bitmap photo = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
             File picked = new File(app.getCacheDir(), "picked.png");
-            Uri uri = i == 0 ? request.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(picked);
-            assertEquals(i == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, request.getAction());
-            try (OutputStream out = i == 0 ? app.getContentResolver().openOutputStream(uri) : new FileOutputStream(picked)) {
+            boolean shot = i != 1;
+            Uri uri = shot ? request.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(picked);
+            assertEquals(shot ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, request.getAction());
+            try (OutputStream out = shot ? app.getContentResolver().openOutputStream(uri) : new FileOutputStream(picked)) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            shadowOf(profile).receiveResult(request, Activity.RESULT_OK, i == 0 ? null : new Intent().setData(uri));
+            shadowOf(profile).callOnActivityResult(started.requestCode, Activity.RESULT_OK, shot ? null : new Intent().setData(uri));
             Screens.idle();
             ImageView avatar = (ImageView) ((ViewGroup) profile.findViewById(R.id.AvatarIcon)).getChildAt(0);
             Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();

@@ -27,8 +27,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 import ru.selbelix.teddybear.model.dao.DeviceDao;
 import ru.selbelix.teddybear.model.dao.VoiceCommandDao;
@@ -200,6 +202,21 @@ public class PushTest {
         for (String token : new String[] {"token-a", "token-b"}) {
             Robolectric.buildService(FCMMessagingService.class).create().get().onNewToken(token);
             Screens.until(() -> token.equals(backend.server.getFirebaseToken(client.getLogin())));
+        }
+
+        // the server cannot be reached when the next token comes: the app goes on
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);   // on a phone, what reaches this ends the app
+        try {
+            backend.server.stop();
+            Robolectric.buildService(FCMMessagingService.class).create().get().onNewToken("token-c");
+            for (int i = 0; i < 100 && crashes.isEmpty(); i++) {
+                Screens.idle();
+                Thread.sleep(10);
+            }
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 }

@@ -51,18 +51,20 @@ public class VK {
     }
 
     /**
-     * Remembers the entered profile (no photo) and issues a fresh access token for it.
+     * Remembers the entered profile (with a photo when its address was entered) and issues a fresh
+     * access token for it.
      */
     private static VKAccessToken login(Intent data) {
         UserId id = new UserId(Long.parseLong(data.getStringExtra(VKLoginActivity.USER_ID)));
         String sex = data.getStringExtra(VKLoginActivity.SEX);
+        String photo = emptyToNull(data.getStringExtra(VKLoginActivity.PHOTO));
         user = new UsersUserFullDto(id,
                 data.getStringExtra(VKLoginActivity.FIRST_NAME),
                 data.getStringExtra(VKLoginActivity.LAST_NAME),
                 emptyToNull(data.getStringExtra(VKLoginActivity.BDATE)),
                 BaseSexDto.values()[sex.isEmpty() ? 0 : Integer.parseInt(sex)],
-                BaseBoolIntDto.NO,
-                null);
+                photo == null ? BaseBoolIntDto.NO : BaseBoolIntDto.YES,
+                photo);
         String token = UUID.randomUUID().toString().replace("-", "");
         return new VKAccessToken(id, token, emptyToNull(data.getStringExtra(VKLoginActivity.EMAIL)));
     }

@@ -24,6 +24,7 @@ import io.reactivex.subjects.AsyncSubject;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.model.entity.Client;
@@ -109,9 +110,10 @@ public class FirebaseGoogleRepository extends SocialBaseRepository {
                     .flatMap(usr -> executeGetIdToken())
                     .doOnNext(authResult -> saveUserInfo(loggedClient, authResult))
                     .map(authResult -> getAvatarUrl(authResult))
-                    .map(url -> loadAvatar(url))
+                    // an avatar that cannot be loaded gives an empty one
+                    .map(url -> Optional.ofNullable(loadAvatar(url)))
                     .observeOn(Schedulers.computation())
-                    .map(bitmap -> ImageUtils.compressBitmapToByteArray(bitmap, 480.0F, 480.0F))
+                    .map(bitmap -> ImageUtils.compressBitmapToByteArray(bitmap.orElse(null), 480.0F, 480.0F))
                     .observeOn(Schedulers.io())
                     .doOnNext(avatarBytes -> saveUserInfo(loggedClient, avatarBytes))
                     .flatMap(avatarBytes -> just(loggedClient))
@@ -122,9 +124,10 @@ public class FirebaseGoogleRepository extends SocialBaseRepository {
                     .flatMap(resp -> executeGetIdToken())
                     .doOnNext(authResult -> saveUserInfo(loggedClient, authResult))
                     .map(authResult -> getAvatarUrl(authResult))
-                    .map(url -> loadAvatar(url))
+                    // an avatar that cannot be loaded gives an empty one
+                    .map(url -> Optional.ofNullable(loadAvatar(url)))
                     .observeOn(Schedulers.computation())
-                    .map(bitmap -> ImageUtils.compressBitmapToByteArray(bitmap, 480.0F, 480.0F))
+                    .map(bitmap -> ImageUtils.compressBitmapToByteArray(bitmap.orElse(null), 480.0F, 480.0F))
                     .observeOn(Schedulers.io())
                     .doOnNext(avatarBytes -> saveUserInfo(loggedClient, avatarBytes))
                     .flatMap(avatarBytes -> just(loggedClient))

@@ -31,8 +31,9 @@ class SocialBaseRepository {
             URL url;
             url = new URL(urlText);
             URLConnection connection = url.openConnection();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (IOException e) {
             // Аватар загрузить не удалось
         }

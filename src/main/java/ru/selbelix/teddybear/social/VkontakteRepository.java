@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 
 import ru.selbelix.teddybear.model.entity.Client;
 import ru.selbelix.teddybear.utils.DateTimeUtils;
@@ -109,10 +110,11 @@ public class VkontakteRepository extends SocialBaseRepository {
                                 url.filter(u -> u.equals("SILHOUETTE"))
                                         .flatMap(u -> just(loggedClient)),
                                 // стандартная обработка
+                                // an avatar that cannot be loaded gives an empty one
                                 url.filter(u -> !u.equals("SILHOUETTE"))
-                                        .map(u -> loadAvatar(u))
+                                        .map(u -> Optional.ofNullable(loadAvatar(u)))
                                         .observeOn(Schedulers.computation())
-                                        .map(avatar -> ImageUtils.compressBitmapToByteArray(avatar, 480.0F, 480.0F))
+                                        .map(avatar -> ImageUtils.compressBitmapToByteArray(avatar.orElse(null), 480.0F, 480.0F))
                                         .observeOn(Schedulers.io())
                                         .doOnNext(avatarBytes -> saveUserInfo(loggedClient, avatarBytes))
                                         .flatMap(avatarBytes -> just(loggedClient))

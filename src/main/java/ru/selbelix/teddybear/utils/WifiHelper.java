@@ -109,10 +109,9 @@ public class WifiHelper {
                 public void onCapabilitiesChanged(@NonNull Network network, @NonNull NetworkCapabilities networkCapabilities) {
                     super.onCapabilitiesChanged(network, networkCapabilities);
                     LogUtils.debug("RADIO", "networkCallback.onCapabilitiesChanged networkCapabilities: " + networkCapabilities);
-                    // Success is checked only once the network reports VALIDATED.
-                    if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-                        isConnectedToNetwork(getCurrentSsid());
-                    }
+                    // Success is checked on each report: the device's access point has no internet,
+                    // so its network never reports VALIDATED.
+                    isConnectedToNetwork(getCurrentSsid());
                 }
             };
 
@@ -257,7 +256,9 @@ public class WifiHelper {
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         NetworkRequest networkRequest = builder.build();
-        // подключение активной обработки сетевых событий
+        // подключение активной обработки сетевых событий; a callback left registered by an earlier
+        // connect is released first, since registering it twice throws
+        unregisterNetworkCallback(connectivityManager, networkCallbackAndroidM);
         connectivityManager.registerNetworkCallback(networkRequest, networkCallbackAndroidM);
         if (wifiManager.enableNetwork(netId, true))
             addProcessLog("wifiManager.enableNetwork OK");

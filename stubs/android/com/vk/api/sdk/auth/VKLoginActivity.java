@@ -19,6 +19,7 @@ public class VKLoginActivity extends SignInFormActivity {
     public static final String EMAIL = "email";
     public static final String BDATE = "bdate";
     public static final String SEX = "sex";
+    public static final String PHOTO = "photo";
 
     @Override
     protected void addFields() {
@@ -31,6 +32,7 @@ public class VKLoginActivity extends SignInFormActivity {
         }
         addField(BDATE, "Дата рождения (д.м.гггг)", InputType.TYPE_CLASS_DATETIME);
         addField(SEX, "Пол (0 — не указан, 1 — женский, 2 — мужской)", InputType.TYPE_CLASS_NUMBER);
+        addField(PHOTO, "Адрес фото профиля", text | InputType.TYPE_TEXT_VARIATION_URI);
     }
 
     @Override
@@ -49,6 +51,8 @@ public class VKLoginActivity extends SignInFormActivity {
                 return value.matches("(\\d{1,2}\\.\\d{1,2}(\\.\\d{4})?)?") ? null : "Формат: д.м.гггг";
             case SEX:
                 return value.matches("[012]?") ? null : "Введите 0, 1 или 2";
+            case PHOTO:
+                return null;
             default:
                 return value.isEmpty() ? "Заполните поле" : null;
         }

@@ -84,6 +84,9 @@ public class ProfileActivity extends BaseActivity implements DatePickerFragment.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file, when the activity was recreated while the camera was in front.
+        if (savedInstanceState != null)
+            avatarURI = savedInstanceState.getParcelable("avatarURI");
 
         // The ViewModel is obtained before the layout is bound so setViewmodel gets a non-null
         // model. ViewModelProvider keeps the same instance across configuration changes.
@@ -223,6 +226,13 @@ public class ProfileActivity extends BaseActivity implements DatePickerFragment.
                 // Returning false leaves unknown items to other handlers.
                 return false;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera result carries no URI, so the file it writes to is kept across recreation.
+        outState.putParcelable("avatarURI", avatarURI);
     }
 
     // 1. Открывает новую активность с разрешением ACTION_IMAGE_CAPTURE (захват изображения с камеры).

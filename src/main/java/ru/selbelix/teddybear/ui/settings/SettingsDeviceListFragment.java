@@ -124,6 +124,8 @@ public class SettingsDeviceListFragment extends BaseListFragment {
                             getViewModel().onDeleteDevice(position);
                             viewModel.startRefreshDeviceList();
                         })
+                // closed with the back key or a tap outside it
+                .setOnCancelListener(dialog -> viewModel.startRefreshDeviceList())
                 .show();
     }
 
@@ -163,6 +165,10 @@ public class SettingsDeviceListFragment extends BaseListFragment {
                             viewModel.onItemNameChanged(position, etName.getText().toString());
                             // The name is changed in place, so only that row is redrawn.
                             getAdapter().notifyItemChanged(position);
+                            hideKeyboard(container);
+                            viewModel.startRefreshDeviceList();})
+                // closed with the back key or a tap outside it
+                .setOnCancelListener(dialog -> {
                             hideKeyboard(container);
                             viewModel.startRefreshDeviceList();})
                 .show();

@@ -32,7 +32,8 @@ public class SettingsDeviceListViewModel extends BaseListViewModel<Device> {
     private static final Integer REFRESH_DEVICE_LIST_PERIOD = 5000; // 5 Секунд
 
     // === Переменные
-    private boolean isRefreshDeviceListEnabled = true;
+    // volatile: set on the main thread, read by the timer's thread
+    private volatile boolean isRefreshDeviceListEnabled = true;
 
     // === Объекты
     private final DeviceDao deviceDao;

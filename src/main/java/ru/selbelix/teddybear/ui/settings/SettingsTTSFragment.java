@@ -200,12 +200,12 @@ public class SettingsTTSFragment extends PreferenceFragmentCompat
 
     private void setListPreferenceValues() {
         String language = ((ListPreference)findPreference("prefLanguage")).getValue();
-        String engine = ((ListPreference)findPreference("prefEngine")).getValue();
 
         // Both calls use overwrite false, so stored choices survive opening the screen and only
-        // empty values get the first entry. Language and engine are both read before either list
-        // is rebuilt.
+        // empty values get the first entry. The engine is read after its list is rebuilt, so an
+        // empty one has its first entry by then.
         changePrefEngine(language, false);
+        String engine = ((ListPreference)findPreference("prefEngine")).getValue();
         changePrefVoice(engine, language, false);
     }
 

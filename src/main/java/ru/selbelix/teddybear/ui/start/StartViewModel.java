@@ -153,7 +153,8 @@ public class StartViewModel extends BaseViewModel {
         FCMMessagingService.getNewToken()
                 .flatMap(rds::setFirebaseToken)
                 .observeOn(Schedulers.io())
-                .subscribe(item -> LogUtils.debug("FCM", "setFirebaseToken - " + item));
+                .subscribe(item -> LogUtils.debug("FCM", "setFirebaseToken - " + item),
+                        throwable -> LogUtils.registerError(getClass(), "setFirebaseToken: " + throwable.getMessage()));
     }
 
     private void startLoginActivity() {

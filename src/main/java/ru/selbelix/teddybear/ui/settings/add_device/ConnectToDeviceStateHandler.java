@@ -62,14 +62,6 @@ public class ConnectToDeviceStateHandler extends StateHandler {
 
     private void connectToDeviceSuccess() {
 
-        try {
-            // Pauses 2 s after the network reports connected, before the next step runs. This runs
-            // on the main thread, since the listener posts it there.
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
         viewModel.addProcessLog("Выполнено подключение к устройству.");
 
         executeNext();
@@ -94,14 +86,15 @@ public class ConnectToDeviceStateHandler extends StateHandler {
             if (!wifiConnectEventProcessed) {
                 wifiConnectEventProcessed = true;
                 // The result is posted to the main looper, so the continuation runs on the main
-                // thread whichever thread fires the callback.
+                // thread whichever thread fires the callback; it comes 2 s after the network
+                // reports connected, without holding the main thread meanwhile.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         connectToDeviceSuccess();
                     }
-                });
+                }, 2000);
             }
         }
 

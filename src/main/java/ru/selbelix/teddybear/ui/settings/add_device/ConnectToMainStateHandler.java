@@ -41,17 +41,12 @@ public class ConnectToMainStateHandler extends StateHandler {
         String wifiSSID = viewModel.getWifiSSID().getValue();
 
         int timeout = 7000;
-        // On Android Q and later there is no explicit connect. The helper is cleared, the calling
-        // thread sleeps 2 s, and success is reported without checking the network.
+        // On Android Q and later there is no explicit connect. The helper is cleared, and success
+        // is reported on the main thread 2 s later without checking the network.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewModel.addProcessLog("connectToWifiNetworkAndroidQ " + wifiSSID);
             wifiHelper.clear();
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            connectToMainSuccess();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> connectToMainSuccess(), 2000);
         } else {
             viewModel.addProcessLog("connectToWifiNetworkAndroidM " + wifiSSID);
             wifiHelper.connectToWifiNetworkAndroidM(wifiSSID, wifiConnectListener, timeout);

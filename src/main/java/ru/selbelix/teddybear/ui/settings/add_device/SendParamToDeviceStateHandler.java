@@ -5,6 +5,7 @@ import io.realm.Realm;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ru.selbelix.teddybear.model.dao.ClientDao;
 import ru.selbelix.teddybear.model.wrapper.Esp32NetworkWrapper;
@@ -22,6 +23,7 @@ public class SendParamToDeviceStateHandler extends StateHandler {
 
     private Disposable disposable;
     private WifiHelper wifiHelper;
+    private final AtomicBoolean succeeded = new AtomicBoolean(false);
 
     public SendParamToDeviceStateHandler(SettingsDeviceAddViewModel viewModel, WifiHelper wifiHelper) {
         super(viewModel);
@@ -47,7 +49,8 @@ public class SendParamToDeviceStateHandler extends StateHandler {
         wifiHelper.unBindProcessFromNetwork();
     }
 
-    private Timer tmpTimer = new Timer();
+    // Made in setDeviceNetwork(): a Timer starts its thread when it is made.
+    private Timer tmpTimer;
     /**
      * Runs on the Timer's own thread, not the main thread; addProcessLog falls back to postValue
      * there. It drops the pending request and treats the step as succeeded with "OK".
@@ -108,6 +111,8 @@ public class SendParamToDeviceStateHandler extends StateHandler {
     }
 
     private void setDeviceNetworksSuccess(String s) {
+        // The device's answer and the 3 s timer may both get here; only the first goes on.
+        if (!succeeded.compareAndSet(false, true)) return;
         viewModel.addProcessLog("Устройство приняло сеть [" + s + "].");
         viewModel.setProcessStatus(SettingsDeviceAddViewModel.Status.DEVICE_CONFIG_PROCESSED_WAIT_REGISTER);
         // Cancels the timer and the pending request before the chain moves on.
@@ -117,7 +122,7 @@ public class SendParamToDeviceStateHandler extends StateHandler {
 
     private void dispose() {
         unbindProcessFromNetwork();
-        tmpTimer.cancel();
+        if (tmpTimer != null) tmpTimer.cancel();
         if (disposable != null) {
             disposable.dispose();
         }

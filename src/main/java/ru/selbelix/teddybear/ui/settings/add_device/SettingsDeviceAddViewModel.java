@@ -1,6 +1,8 @@
 package ru.selbelix.teddybear.ui.settings.add_device;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -119,7 +121,8 @@ public class SettingsDeviceAddViewModel extends BaseViewModel {
 
     /**
      * Synchronized so the read-append-write of the log is not interleaved. setValue throws
-     * IllegalStateException off the main thread, and postValue is used instead.
+     * IllegalStateException off the main thread, and the append is then posted to the main thread,
+     * so that calls in a row each add to the text the one before left.
      */
     public synchronized void addProcessLog(@NonNull String message) {
         LogUtils.debug("RADIO", message);
@@ -127,7 +130,7 @@ public class SettingsDeviceAddViewModel extends BaseViewModel {
             processLog.setValue(processLog.getValue() + "\n" + message);
         }
         catch (IllegalStateException e) {
-            processLog.postValue(processLog.getValue() + "\n" + message);
+            new Handler(Looper.getMainLooper()).post(() -> processLog.setValue(processLog.getValue() + "\n" + message));
         }
     }
 

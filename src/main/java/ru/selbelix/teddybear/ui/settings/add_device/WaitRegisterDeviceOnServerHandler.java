@@ -17,7 +17,8 @@ import ru.selbelix.teddybear.services.SyncQueueHelper;
  */
 public class WaitRegisterDeviceOnServerHandler extends StateHandler {
 
-    private Timer waitRegisterDeviceOnServerTimer = new Timer();
+    // Made in execute(): a Timer starts its thread when it is made.
+    private Timer waitRegisterDeviceOnServerTimer;
     private Integer currentTimerStep;
 
     private Disposable disposable;
