@@ -6,6 +6,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,21 +73,27 @@ public class Backend extends ExternalResource {
     public String addToy(Client client) throws Exception {
         ToyStandIn toy = ToyStandIn.start(0);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(toy.getBaseUrl() + "/esp32/network").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
             String body = "{\"ssid\":\"home\",\"password\":\"pw\",\"clientId\":\"" + client.getId() + "\",\"userToken\":\""
                     + client.getUserToken() + "\",\"urlWork\":\"" + server.getBaseUrl() + RetrofitHelper.PATH_01 + "/\"}";
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            if (connection.getResponseCode() != 200) throw new AssertionError("toy answered " + connection.getResponseCode());
+            int status = postJson(toy.getBaseUrl() + "/esp32/network", body);
+            if (status != 200) throw new AssertionError("toy answered " + status);
             for (int i = 0; i < 100 && toy.getRegisteredDeviceId() == null; i++) Thread.sleep(50);
             return toy.getRegisteredDeviceId();
         } finally {
             toy.stop();
         }
+    }
+
+    /** POSTs a JSON body as a device would; returns the HTTP status. */
+    public static int postJson(String url, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection.getResponseCode();
     }
 
     /** Takes the phone's network down (no active network, no capabilities) or brings it back as it was. */

@@ -43,10 +43,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -363,15 +359,10 @@ public class PlayerTest {
     @Test
     public void volumeSliderSetsTheVolumeOfAToyThatReportedNone() throws Exception {
         client = backend.signIn("google", "u1", "Анна");
-        HttpURLConnection toy = (HttpURLConnection) new URL(backend.server.getBaseUrl() + RetrofitHelper.PATH_01 + "/device/register").openConnection();
-        toy.setRequestMethod("POST");
-        toy.setDoOutput(true);
-        toy.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = toy.getOutputStream()) {
-            out.write(("{\"clientId\":\"" + client.getId() + "\",\"userToken\":\"" + client.getUserToken()
-                    + "\",\"id\":\"24:6F:28:00:00:01\",\"name\":\"Мишка\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, toy.getResponseCode());
+        // a toy that has not told its volume registers itself
+        assertEquals(200, Backend.postJson(backend.server.getBaseUrl() + RetrofitHelper.PATH_01 + "/device/register",
+                "{\"clientId\":\"" + client.getId() + "\",\"userToken\":\"" + client.getUserToken()
+                        + "\",\"id\":\"24:6F:28:00:00:01\",\"name\":\"Мишка\"}"));
         PreferencesHelper.getInstance().putBoolean("FIRST_START", false);
         open();
         assertNull(selectedToy().getVolume());
