@@ -40,19 +40,19 @@ public class Rds {
     }
 
     AnonymousApi getAnonymousApi() {
-        RetrofitHelper retrofitHelper = new RetrofitHelper(serverUrl, null, null, AnonymousApi.class);
-        return ((AnonymousApi) retrofitHelper.getApi());
+        RetrofitHelper<AnonymousApi> retrofitHelper = new RetrofitHelper<>(serverUrl, null, null, AnonymousApi.class);
+        return retrofitHelper.getApi();
     }
 
     ClientApi getClientApi() {
-        RetrofitHelper retrofitHelper = new RetrofitHelper(serverUrl, login, password, ClientApi.class);
-        return ((ClientApi) retrofitHelper.getApi());
+        RetrofitHelper<ClientApi> retrofitHelper = new RetrofitHelper<>(serverUrl, login, password, ClientApi.class);
+        return retrofitHelper.getApi();
     }
 
     Esp32Api getEsp32Api() {
         // the toy's own access point (setting: the system property teddybear.toyUrl)
-        RetrofitHelper retrofitHelper = new RetrofitHelper(System.getProperty("teddybear.toyUrl", "http://192.168.4.1"), null, null, Esp32Api.class);
-        return ((Esp32Api) retrofitHelper.getApi());
+        RetrofitHelper<Esp32Api> retrofitHelper = new RetrofitHelper<>(System.getProperty("teddybear.toyUrl", "http://192.168.4.1"), null, null, Esp32Api.class);
+        return retrofitHelper.getApi();
     }
 
     public Map<String, String> getAuthorizationBasicHeaders() {
