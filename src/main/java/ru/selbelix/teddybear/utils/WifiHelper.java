@@ -182,8 +182,7 @@ public class WifiHelper {
         conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         assignHighestPriority(conf);
 
-        int netId = wifiManager.addNetwork(conf);
-        return netId;
+        return wifiManager.addNetwork(conf);
     }
 
     /**
