@@ -28,8 +28,7 @@ class SocialBaseRepository {
      */
     Bitmap loadAvatar(final String urlText) {
         try {
-            URL url;
-            url = new URL(urlText);
+            URL url = new URL(urlText);
             URLConnection connection = url.openConnection();
             try (InputStream input = connection.getInputStream()) {
                 return BitmapFactory.decodeStream(input);
