@@ -162,7 +162,7 @@ public class FirebaseGoogleRepository extends SocialBaseRepository {
             Task<GetTokenResult> task = user.getIdToken(true);
             task.addOnSuccessListener(subjectGetIdToken::onNext);
             task.addOnFailureListener(subjectGetIdToken::onError);
-            task.addOnCompleteListener(task1 -> subjectGetIdToken.onComplete());
+            task.addOnCompleteListener(completedTask -> subjectGetIdToken.onComplete());
         } else {
             subjectGetIdToken.onError(new Throwable("Error occured"));
         }

@@ -146,7 +146,7 @@ public class FirebasePhoneRepository {
             Task<GetTokenResult> task = user.getIdToken(true);
             task.addOnSuccessListener(subjectGetIdToken::onNext);
             task.addOnFailureListener(subjectGetIdToken::onError);
-            task.addOnCompleteListener(task1 -> subjectGetIdToken.onComplete());
+            task.addOnCompleteListener(completedTask -> subjectGetIdToken.onComplete());
         } else {
             subjectGetIdToken.onError(new Throwable("Error occured"));
         }
