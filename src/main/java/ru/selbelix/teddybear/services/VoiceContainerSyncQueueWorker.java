@@ -38,20 +38,20 @@ public class VoiceContainerSyncQueueWorker extends SyncQueueWorker<VoiceContaine
     }
 
     @Override
-    protected Observable<String> updateRemoteData(SyncQueue cache) {
-        VoiceContainerWrapper wrapper = getVoiceContainerWrapper(cache.getObjectId());
+    protected Observable<String> updateRemoteData(SyncQueue sync) {
+        VoiceContainerWrapper wrapper = getVoiceContainerWrapper(sync.getObjectId());
         return getRds().editContent(wrapper).toObservable();
     }
 
     @Override
-    protected Observable<String> createRemoteData(SyncQueue cache) {
-        VoiceContainerWrapper wrapper = getVoiceContainerWrapper(cache.getObjectId());
+    protected Observable<String> createRemoteData(SyncQueue sync) {
+        VoiceContainerWrapper wrapper = getVoiceContainerWrapper(sync.getObjectId());
         return getRds().createContent(wrapper).toObservable();
     }
 
     @Override
-    protected Observable<String> deleteRemoteData(SyncQueue cache) {
-        return getRds().deleteContent(cache.getObjectId()).toObservable();
+    protected Observable<String> deleteRemoteData(SyncQueue sync) {
+        return getRds().deleteContent(sync.getObjectId()).toObservable();
     }
 
     /**

@@ -35,9 +35,9 @@ public class VoiceItemSyncQueueWorker extends SyncQueueWorker<VoiceItem> {
     }
 
     @Override
-    protected Observable<String> updateRemoteData(SyncQueue cache) {
+    protected Observable<String> updateRemoteData(SyncQueue sync) {
         // The sound is read from an internal file whose name is the item id.
-        String id = cache.getObjectId();
+        String id = sync.getObjectId();
 
         File sound = getVoiceItemSound(id);
 
@@ -45,12 +45,12 @@ public class VoiceItemSyncQueueWorker extends SyncQueueWorker<VoiceItem> {
     }
 
     @Override
-    protected Observable<String> createRemoteData(SyncQueue cache) {
+    protected Observable<String> createRemoteData(SyncQueue sync) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    protected Observable<String> deleteRemoteData(SyncQueue cache) {
+    protected Observable<String> deleteRemoteData(SyncQueue sync) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
