@@ -30,11 +30,11 @@ public class BaseItemWithSelectedDao<T extends SelectedItem> extends BaseItemDao
     }
 
     public void deleteSelectedOrder(T item) {
-        T addItem = getById(item.getId());
+        T removedItem = getById(item.getId());
         // 0 removes the item from the selection; renumbering closes the gap, so 1, 2, 3 without 2
         // becomes 1, 2.
-        addItem.setSelectedOrder(0);
-        save(addItem);
+        removedItem.setSelectedOrder(0);
+        save(removedItem);
         recalcSelectedOrders();
     }
 
