@@ -67,10 +67,10 @@ public class VoiceCommandDao extends BaseItemDao<VoiceCommand> {
     }
 
     private void setSyncedByIdWithCheckItemsTransaction(List<String> ids) {
-        for (String item : ids) {
+        for (String id : ids) {
             // findById returns the managed object, so setSynced inside this transaction is
             // persisted.
-            VoiceCommand command = findById(item);
+            VoiceCommand command = findById(id);
             if (command != null) {
                 VoiceItem voiceItem = command.getVoiceItem();
                 // A command whose item is not a SOUND counts as synced; a SOUND command is synced

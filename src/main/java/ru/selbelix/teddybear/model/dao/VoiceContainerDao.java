@@ -65,8 +65,8 @@ public class VoiceContainerDao extends BaseItemDao<VoiceContainer> {
     }
 
     private void setSyncedByIdWithCheckItemsTransaction(List<String> ids) {
-        for (String item : ids) {
-            VoiceContainer container = findById(item);
+        for (String id : ids) {
+            VoiceContainer container = findById(id);
             if (container != null) {
                 // A container is synced unless one of its SOUND items is unsynced, so an empty
                 // container counts as synced.
