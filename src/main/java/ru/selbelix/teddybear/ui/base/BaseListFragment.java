@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.model.entity.BaseItem;
 import ru.selbelix.teddybear.ui.adapters.SnackbarMessage;
@@ -61,7 +62,7 @@ public abstract class BaseListFragment extends Fragment {
 
     protected void initListAdapter() {
         Context context = requireActivity().getApplicationContext();
-        getAdapter().registerCell(getItemClass(), getItemLayout(), 4);
+        getAdapter().registerCell(getItemClass(), getItemLayout(), BR.viewmodel);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
         getRecyclerView().setAdapter(getAdapter());
         getRecyclerView().setHasFixedSize(true);

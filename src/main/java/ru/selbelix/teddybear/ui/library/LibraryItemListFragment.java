@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.databinding.FragmentLibraryItemListBinding;
 import ru.selbelix.teddybear.model.entity.BaseItem;
@@ -73,7 +74,7 @@ public class LibraryItemListFragment extends BaseListFragment {
     }
 
     private void initLibraryItemListAdapter(){
-        listAdapter.addGlobalItem(2, this);
+        listAdapter.addGlobalItem(BR.listener, this);
     }
 
     /**

@@ -45,6 +45,7 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.databinding.FragmentPlayerBinding;
 import ru.selbelix.teddybear.model.dao.ClientDao;
@@ -221,8 +222,8 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
     protected void initListAdapter() {
         final Context appContext = requireActivity().getApplicationContext();
 
-        getAdapter().registerCell(getItemClass(), this.getItemLayout(), 4);
-        getAdapter().addGlobalItem(2, this);
+        getAdapter().registerCell(getItemClass(), this.getItemLayout(), BR.viewmodel);
+        getAdapter().addGlobalItem(BR.listener, this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
         getRecyclerView().setLayoutManager(layoutManager);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.databinding.FragmentSettingsDeviceListBinding;
 import ru.selbelix.teddybear.model.entity.Device;
@@ -86,7 +87,7 @@ public class SettingsDeviceListFragment extends BaseListFragment {
     }
 
     private void initDeviceListAdapter() {
-        listAdapter.addGlobalItem(2, this);
+        listAdapter.addGlobalItem(BR.listener, this);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class SettingsDeviceListFragment extends BaseListFragment {
         Context context = requireActivity().getApplicationContext();
 
         // Регистрация разметки элемента списка
-        getAdapter().registerCell(getItemClass(), getItemLayout(), 4);
+        getAdapter().registerCell(getItemClass(), getItemLayout(), BR.viewmodel);
 
         getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
         getRecyclerView().setAdapter(getAdapter());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.databinding.FragmentVoiceContainerListBinding;
 import ru.selbelix.teddybear.model.entity.BaseItem;
@@ -84,7 +85,7 @@ public class VoiceContainerListFragment extends BaseListFragment implements Swip
 
     private void initVoiceContainerListAdapter(){
 
-        listAdapter.addGlobalItem(2, this);
+        listAdapter.addGlobalItem(BR.listener, this);
         // Swipes on rows go through a callback bound to this same adapter, so swipe menus and the
         // delete handler act on the same list.
         ViewModelTouchHelperSwipe touchSwipeCallback = new ViewModelTouchHelperSwipe(listAdapter);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.databinding.ActivityVoiceContainerBinding;
 import ru.selbelix.teddybear.model.entity.VoiceItem;
@@ -122,8 +123,8 @@ public class VoiceContainerActivity extends BaseItemActivity implements SwipeMen
 
     private void initListAdapter(){
 
-        listAdapter.registerCell(getItemClass(), getItemLayout(), 4);
-        listAdapter.addGlobalItem(2, this);
+        listAdapter.registerCell(getItemClass(), getItemLayout(), BR.viewmodel);
+        listAdapter.addGlobalItem(BR.listener, this);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         getRecyclerView().setAdapter(getAdapter());
         // Item changes do not alter the RecyclerView's own size.
