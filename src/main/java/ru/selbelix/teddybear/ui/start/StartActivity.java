@@ -12,6 +12,7 @@ import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.ui.base.BaseActivity;
 import ru.selbelix.teddybear.ui.login.LoginActivity;
 import ru.selbelix.teddybear.ui.main.MainActivity;
+import ru.selbelix.teddybear.ui.player.PlayerRadioService;
 
 /**
  * Стартовый экран: вход на сервер и переход на нужный экран.
@@ -40,7 +41,7 @@ public class StartActivity extends BaseActivity {
         boolean radioOperationMode = false;
         // Only this app's active notifications are scanned. One match is enough to set radio mode.
         for (StatusBarNotification item : notificationManager.getActiveNotifications()) {
-            if (item.getId() == 12404) {
+            if (item.getId() == PlayerRadioService.NOTIFICATION_ID) {
                 radioOperationMode = true;
             }
         }
