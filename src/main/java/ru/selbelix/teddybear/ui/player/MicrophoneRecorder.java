@@ -53,7 +53,7 @@ public class MicrophoneRecorder {
 
         // MediaRecorder(Context) exists only from API 31; older versions use the no-argument
         // constructor.
-        if (Build.VERSION.SDK_INT >= 31) { // on Android 12: MediaRecorder is created with a context constructor
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // on Android 12: MediaRecorder is created with a context constructor
             microphoneMediaRecorder = new MediaRecorder(context);
         } else
             microphoneMediaRecorder = new MediaRecorder();
