@@ -8,8 +8,6 @@ import androidx.lifecycle.Transformations;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-
 import ru.selbelix.teddybear.model.dao.BaseItemDao;
 import ru.selbelix.teddybear.model.entity.BaseItem;
 
@@ -32,7 +30,7 @@ public abstract class BaseListViewModel<T extends BaseItem> extends BaseViewMode
 
         // The DAO call runs only once the list is observed, after subclass fields exist.
         listItems = Transformations.switchMap( filterText,
-                (Function1) ((Function1<String, LiveData>) text -> getDao().getByFilterAsync(text)));
+                text -> getDao().getByFilterAsync(text));
     }
 
     public void setFilter(String text) {

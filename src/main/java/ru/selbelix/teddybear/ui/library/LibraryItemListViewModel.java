@@ -13,8 +13,6 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-
 import ru.selbelix.teddybear.model.dao.LibraryItemDao;
 import ru.selbelix.teddybear.model.entity.LibraryItem;
 import ru.selbelix.teddybear.ui.base.BaseListViewModel;
@@ -51,7 +49,7 @@ public class LibraryItemListViewModel extends BaseListViewModel<LibraryItem> {
 
         // Overrides the base list; every new (filter, parent) pair triggers a new query.
         listItems = Transformations.switchMap(filterAndParent,
-                (Function1<Pair<String, String>, LiveData<List<LibraryItem>>>) input -> getDao().getByFilterAndParentAsync(input.first, input.second));
+                input -> getDao().getByFilterAndParentAsync(input.first, input.second));
     }
 
     public String getFilter() {

@@ -206,7 +206,7 @@ public class VoiceItemActivity extends AppCompatActivity {
             return false;
         });
 
-        ListView listView = (ListView) findViewById(R.id.fileListView);
+        ListView listView = findViewById(R.id.fileListView);
         // The list is rebuilt on each pick, so the cursor of the adapter it replaces is closed.
         if (listView.getAdapter() != null)
             ((SimpleCursorAdapter) listView.getAdapter()).changeCursor(null);
