@@ -35,18 +35,18 @@ public class ConnectToDeviceStateHandler extends StateHandler {
 
     private void connectToDevice() {
         viewModel.setWaitProgress(viewModel.getWaitProgress().getValue() + 1);
-        int waitSec = 7000;
+        int timeout = 7000;
 
         // Android 10 and later use a different connect call than older versions. Both get the same
-        // listener and wait value.
+        // listener and timeout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewModel.addProcessLog("connectToWifiNetworkAndroidQ RACCOON_APSTA");
             wifiHelper.connectToWifiNetworkAndroidQ(
-                    "RACCOON_APSTA", wifiConnectListener, waitSec);
+                    "RACCOON_APSTA", wifiConnectListener, timeout);
         } else {
             viewModel.addProcessLog("connectToWifiNetworkAndroidM RACCOON_APSTA");
             wifiHelper.connectToWifiNetworkAndroidM(
-                    "RACCOON_APSTA", wifiConnectListener, waitSec);
+                    "RACCOON_APSTA", wifiConnectListener, timeout);
         }
     }
 
