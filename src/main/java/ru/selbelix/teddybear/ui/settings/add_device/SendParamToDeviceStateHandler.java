@@ -50,12 +50,12 @@ public class SendParamToDeviceStateHandler extends StateHandler {
     }
 
     // Made in setDeviceNetwork(): a Timer starts its thread when it is made.
-    private Timer tmpTimer;
+    private Timer answerTimer;
     /**
      * Runs on the Timer's own thread, not the main thread; addProcessLog falls back to postValue
      * there. It drops the pending request and treats the step as succeeded with "OK".
      */
-    class TmpTimerTask extends TimerTask {
+    class AnswerTimeoutTask extends TimerTask {
         public void run() {
             disposable.dispose();
             viewModel.addProcessLog("Не ждем ответа от устройства, разрываем соединение, считаем что все ОК");
@@ -92,11 +92,11 @@ public class SendParamToDeviceStateHandler extends StateHandler {
                     .subscribe(this::setDeviceNetworksSuccess, this::setDeviceNetworksError);
 
             // Don't wait for the device's answer longer than 3 seconds
-            TmpTimerTask tmpTimerTask = new TmpTimerTask();
+            AnswerTimeoutTask answerTimeoutTask = new AnswerTimeoutTask();
             // A fresh Timer is needed because dispose() cancels the old one, and a cancelled
             // java.util.Timer rejects new tasks.
-            tmpTimer = new Timer();
-            tmpTimer.schedule(tmpTimerTask, 3000);
+            answerTimer = new Timer();
+            answerTimer.schedule(answerTimeoutTask, 3000);
         }
     }
 
@@ -122,7 +122,7 @@ public class SendParamToDeviceStateHandler extends StateHandler {
 
     private void dispose() {
         unbindProcessFromNetwork();
-        if (tmpTimer != null) tmpTimer.cancel();
+        if (answerTimer != null) answerTimer.cancel();
         if (disposable != null) {
             disposable.dispose();
         }
