@@ -309,7 +309,7 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
                 }
 
                 @Override
-                public void onServiceDisconnected(ComponentName arg0) {
+                public void onServiceDisconnected(ComponentName className) {
                     playerServiceBinder = null;
                     if (mediaController != null) {
                         mediaController.unregisterCallback(callback);
@@ -409,19 +409,19 @@ public class PlayerFragment extends BaseListFragment implements SwipeMenuActions
         bubbleSeekBar.setProgress(volume != null ? volume : 0);
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 expireDialogTimer.start();
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // The volume is sent once, when the finger lifts, not for every intermediate
                 // value.
-                viewModel.onVolumeChanged(i);
+                viewModel.onVolumeChanged(progress);
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
 
