@@ -246,10 +246,10 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
      * The flag is true only for radio changes, so only those fire radio on/off events on success.
      * The progress flag is cleared in both the success and the error path.
      */
-    private void serverEditDevice(Device device, Boolean lastUpdatedSendRequired) {
+    private void serverEditDevice(Device device, Boolean radioChanged) {
         dataLoadingProgressStatus.setValue(true);
         disposables.add(rds.editDevice(device).subscribe(
-                response -> { editDeviceSuccess(device, lastUpdatedSendRequired); },
+                response -> { editDeviceSuccess(device, radioChanged); },
                 this::editDeviceError
         ));
     }
@@ -259,7 +259,7 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
      * accepts it. Re-posting the position then makes observers see the saved state. When the flag
      * is set, exactly one of the radio on/off events fires, and getRadioActive() must be non-null.
      */
-    private void editDeviceSuccess(Device device, Boolean lastUpdatedSendRequired) {
+    private void editDeviceSuccess(Device device, Boolean radioChanged) {
         dataLoadingProgressStatus.setValue(false);
         Realm realm = Realm.getDefaultInstance();
         DeviceDao deviceDao = new DeviceDao(realm);
@@ -268,11 +268,11 @@ public class PlayerViewModel extends BaseListViewModel<VoiceCommand> {
 
         refreshDeviceProfile();
 
-        if (lastUpdatedSendRequired && device.getRadioActive()) {
+        if (radioChanged && device.getRadioActive()) {
             radioOnEvent.call();
         }
 
-        if (lastUpdatedSendRequired && !device.getRadioActive()) {
+        if (radioChanged && !device.getRadioActive()) {
             radioOffEvent.call();
         }
     }
