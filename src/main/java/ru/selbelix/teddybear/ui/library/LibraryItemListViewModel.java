@@ -31,8 +31,7 @@ public class LibraryItemListViewModel extends BaseListViewModel<LibraryItem> {
     private final LibraryItemDao libraryItemDao;
 
     public static LibraryItemListViewModel obtainViewModel(FragmentActivity activity) {
-        LibraryItemListViewModel viewModel = new ViewModelProvider(activity).get(LibraryItemListViewModel.class);
-        return viewModel;
+        return new ViewModelProvider(activity).get(LibraryItemListViewModel.class);
     }
 
     public LibraryItemListViewModel(Application application) {
@@ -66,8 +65,7 @@ public class LibraryItemListViewModel extends BaseListViewModel<LibraryItem> {
         // May be called from the base constructor before filterAndParent is initialised
         if (filterAndParent != null) {
             // Keeps the current folder; only the text changes.
-            Pair<String, String> filAndParent = new Pair<>(text, getParent());
-            filterAndParent.setValue(filAndParent);
+            filterAndParent.setValue(new Pair<>(text, getParent()));
         }
     }
 
@@ -77,8 +75,7 @@ public class LibraryItemListViewModel extends BaseListViewModel<LibraryItem> {
     public void setParent(String parentId) {
         clearSelectedOrders();
         if (filterAndParent != null) {
-            Pair<String, String> filAndParent = new Pair<>(getFilter(), parentId);
-            filterAndParent.setValue(filAndParent);
+            filterAndParent.setValue(new Pair<>(getFilter(), parentId));
         }
     }
 

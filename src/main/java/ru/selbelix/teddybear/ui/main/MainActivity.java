@@ -170,8 +170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
      * @param menuId fragment menu id
      */
     private void saveCurrentFragment(int menuId) {
-        PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
-        preferencesHelper.putInt("CURRENT_FRAGMENT", menuId);
+        PreferencesHelper.getInstance().putInt("CURRENT_FRAGMENT", menuId);
     }
 
 }

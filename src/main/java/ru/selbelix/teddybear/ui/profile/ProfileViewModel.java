@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.realm.Realm;
 
 import java.util.Calendar;
@@ -119,10 +118,9 @@ public class ProfileViewModel extends BaseViewModel {
         Client clientProfile = client.getValue();
 
         // The emitted value is ignored. Only success or failure matters.
-        Disposable disposable = rds.profile(clientProfile)
+        disposables.add(rds.profile(clientProfile)
                 .subscribe(s -> profileSuccess(),
-                        this::profileError);
-        disposables.add(disposable);
+                        this::profileError));
     }
 
     private void profileSuccess() {

@@ -54,8 +54,7 @@ public class SettingsViewModel extends ViewModel {
      * same instance, and it survives configuration changes.
      */
     public static SettingsViewModel obtainViewModel(Fragment fragment) {
-        ViewModelProvider viewModelProvider = new ViewModelProvider(fragment);
-        return viewModelProvider.get(SettingsViewModel.class);
+        return new ViewModelProvider(fragment).get(SettingsViewModel.class);
     }
 
     /**
