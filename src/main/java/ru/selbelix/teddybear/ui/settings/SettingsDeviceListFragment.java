@@ -138,11 +138,11 @@ public class SettingsDeviceListFragment extends BaseListFragment {
         // truncated to 32.
         int margin = (int) (16.0F * getResources().getDisplayMetrics().density + 0.5f);
         etName.setText(name);
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rl.setMargins(margin, 0, margin, 0);
-        etName.setLayoutParams(rl);
+        params.setMargins(margin, 0, margin, 0);
+        etName.setLayoutParams(params);
         container.addView(etName);
 
         // Taken after the views are built. If it is invalid, those views are simply discarded.
