@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.model.entity.Client;
 import ru.selbelix.teddybear.ui.profile.ProfileViewModel;
@@ -245,7 +246,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
         boolean variableSet = true;
         // 4 is the id of the viewmodel variable. Any other id returns false to report that the
         // variable was not accepted.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.profile.ProfileViewModel) variable);
         }
         else {
@@ -262,7 +263,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

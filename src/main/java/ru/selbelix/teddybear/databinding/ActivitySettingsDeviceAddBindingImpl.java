@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 
 /**
@@ -154,7 +155,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "viewmodel" variable
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.settings.add_device.SettingsDeviceAddViewModel) variable);
         }
         else {
@@ -173,7 +174,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
             mDirtyFlags |= 0x10L;
         }
         // 4 is the same variable id handled in setVariable.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 
 /**
@@ -167,7 +168,7 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
         boolean variableSet = true;
         // 4 is the viewmodel variable id. Any other id returns false, meaning this layout has no
         // such variable.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.voice_container.VoiceContainerViewModel) variable);
         }
         else {
@@ -182,7 +183,7 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.model.entity.LibraryItem;
 import ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter;
 import ru.selbelix.teddybear.ui.library.LibraryItemListViewModel;
@@ -84,7 +85,7 @@ public class FragmentLibraryItemListBindingImpl extends FragmentLibraryItemListB
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 4 is the viewmodel variable id; other ids return false.
-    if (4 == variableId) {
+    if (BR.viewmodel == variableId) {
       setViewmodel((LibraryItemListViewModel) variable);
     }
     else {
@@ -99,7 +100,7 @@ public class FragmentLibraryItemListBindingImpl extends FragmentLibraryItemListB
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewmodel);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 
 /**
@@ -162,7 +163,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         boolean variableSet = true;
         // Only variable id 4 is accepted, and it is routed to setViewmodel. Any other id returns
         // false so the caller can report an unknown variable.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.player.PlayerViewModel) variable);
         }
         else {
@@ -179,7 +180,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
             // null, re-reads and re-registers all seven LiveData fields.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.selbelix.teddybear.BR;
+
 /**
  * Binds the settings layout's four buttons to click handlers on the viewmodel. No viewmodel value
  * is observed or shown.
@@ -80,7 +82,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.settings.SettingsViewModel) variable);
         }
         else {
@@ -98,7 +100,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
             // viewmodel anyway.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

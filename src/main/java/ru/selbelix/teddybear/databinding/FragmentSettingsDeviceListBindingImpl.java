@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ru.selbelix.teddybear.BR;
+
 /**
  * Tracks four dirty flags, listed in the flag mapping below: 0x1 loading status, 0x2 list items,
  * 0x4 viewmodel, 0x8 full rebind. executeBindings tests them through combined masks.
@@ -76,7 +78,7 @@ public class FragmentSettingsDeviceListBindingImpl extends FragmentSettingsDevic
         // binding unchanged.
         boolean variableSet = true;
         // 4: id of the "viewmodel" binding variable
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.settings.SettingsDeviceListViewModel) variable);
         }
         else {
@@ -92,7 +94,7 @@ public class FragmentSettingsDeviceListBindingImpl extends FragmentSettingsDevic
         }
         // Flag 0x4 is set before the rebind request, so the next pass reruns all three
         // viewmodel-dependent blocks.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 
 /**
@@ -91,7 +92,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
         // Only variable id 4 is accepted. Any other id returns false.
         boolean variableSet = true;
         // 4: id of the "viewmodel" binding variable
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.templates.VoiceContainerListViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
             // 0x4 reruns both LiveData blocks so their registrations move to the new viewmodel.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

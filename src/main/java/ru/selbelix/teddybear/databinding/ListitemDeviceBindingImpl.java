@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.model.entity.Device;
 import ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter;
@@ -96,13 +97,13 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding implements 
         boolean variableSet = true;
         // Ids 2, 3 and 4 match those sent by the setters through notifyPropertyChanged. Any other
         // id returns false, so the caller knows the variable does not belong to this layout.
-        if (2 == variableId) {
+        if (BR.listener == variableId) {
             setListener((ru.selbelix.teddybear.ui.settings.SettingsDeviceListFragment) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewholder == variableId) {
             setViewholder((androidx.recyclerview.widget.RecyclerView.ViewHolder) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.model.entity.Device) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -126,7 +127,7 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewholder);
         super.requestRebind();
     }
     @Override
@@ -135,7 +136,7 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

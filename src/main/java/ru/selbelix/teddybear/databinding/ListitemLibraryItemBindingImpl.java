@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.generated.callback.OnClickListener;
 import ru.selbelix.teddybear.model.entity.LibraryItem;
@@ -95,9 +96,9 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 2: listener, 4: viewmodel
-        if (2 == variableId) {
+        if (BR.listener == variableId) {
             setListener((LibraryItemListFragment) variable);
-        } else if (4 == variableId) {
+        } else if (BR.viewmodel == variableId) {
             setViewmodel((LibraryItem) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
             // clicked, so a new listener needs no view update.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -123,7 +124,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

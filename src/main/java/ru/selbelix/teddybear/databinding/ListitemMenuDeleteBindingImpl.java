@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.generated.callback.OnClickListener;
 import ru.selbelix.teddybear.ui.base.SwipeMenuActions;
 
@@ -72,9 +73,9 @@ public class ListitemMenuDeleteBindingImpl extends ListitemMenuDeleteBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 3: viewholder, 2: listener
-        if (3 == variableId) {
+        if (BR.viewholder == variableId) {
             setViewholder((androidx.recyclerview.widget.RecyclerView.ViewHolder) variable);
-        } else if (2 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((ru.selbelix.teddybear.ui.base.SwipeMenuActions) variable);
         } else {
             variableSet = false;
@@ -88,7 +89,7 @@ public class ListitemMenuDeleteBindingImpl extends ListitemMenuDeleteBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewholder);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class ListitemMenuDeleteBindingImpl extends ListitemMenuDeleteBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

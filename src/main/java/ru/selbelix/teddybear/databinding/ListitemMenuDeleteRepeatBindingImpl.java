@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.generated.callback.OnClickListener;
 import ru.selbelix.teddybear.ui.base.SwipeMenuActions;
 
@@ -86,9 +87,9 @@ public class ListitemMenuDeleteRepeatBindingImpl extends ListitemMenuDeleteRepea
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 3: viewholder, 2: listener
-        if (3 == variableId) {
+        if (BR.viewholder == variableId) {
             setViewholder((androidx.recyclerview.widget.RecyclerView.ViewHolder) variable);
-        } else if (2 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((ru.selbelix.teddybear.ui.base.SwipeMenuActions) variable);
         } else {
             variableSet = false;
@@ -102,7 +103,7 @@ public class ListitemMenuDeleteRepeatBindingImpl extends ListitemMenuDeleteRepea
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewholder);
         super.requestRebind();
     }
 
@@ -112,7 +113,7 @@ public class ListitemMenuDeleteRepeatBindingImpl extends ListitemMenuDeleteRepea
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Date;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.generated.callback.OnClickListener;
 import ru.selbelix.teddybear.model.entity.VoiceCommand;
 import ru.selbelix.teddybear.model.entity.VoiceItem;
@@ -95,13 +96,13 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false and changes nothing.
-        if (3 == variableId) {
+        if (BR.viewholder == variableId) {
             setViewholder((RecyclerView.ViewHolder) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((PlayerFragment) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((VoiceCommand) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
             // not the text or type icons.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewholder);
         super.requestRebind();
     }
     @Override
@@ -127,7 +128,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -136,7 +137,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

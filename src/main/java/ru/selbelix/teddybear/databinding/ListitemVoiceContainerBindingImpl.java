@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.generated.callback.OnClickListener;
 import ru.selbelix.teddybear.model.entity.VoiceContainer;
@@ -80,10 +81,10 @@ public class ListitemVoiceContainerBindingImpl extends ListitemVoiceContainerBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.listener == variableId) {
             setListener((VoiceContainerListFragment) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((VoiceContainer) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ListitemVoiceContainerBindingImpl extends ListitemVoiceContainerBin
             // the listener at click time anyway.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -110,7 +111,7 @@ public class ListitemVoiceContainerBindingImpl extends ListitemVoiceContainerBin
             // Flag 1 refreshes name and modified text on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import ru.selbelix.teddybear.BR;
+
 /**
  * Binds one voice list row. Play and name clicks and touches on the handle all reach the single
  * listener through source ids 1 to 3.
@@ -90,15 +92,15 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
         // not belong to this layout.
         boolean variableSet = true;
         // viewholder
-        if (3 == variableId) {
+        if (BR.viewholder == variableId) {
             setViewholder((androidx.recyclerview.widget.RecyclerView.ViewHolder) variable);
         }
         // listener
-        else if (2 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((ru.selbelix.teddybear.ui.voice_container.VoiceContainerActivity) variable);
         }
         // viewmodel
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.model.entity.VoiceItem) variable);
         }
         else {
@@ -116,7 +118,7 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewholder);
         super.requestRebind();
     }
     public void setListener(@Nullable ru.selbelix.teddybear.ui.voice_container.VoiceContainerActivity Listener) {
@@ -124,7 +126,7 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     /**
@@ -136,7 +138,7 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.ui.main.MainViewModel;
 
@@ -66,7 +67,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewmodel
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.selbelix.teddybear.ui.main.MainViewModel) variable);
         }
         else {
