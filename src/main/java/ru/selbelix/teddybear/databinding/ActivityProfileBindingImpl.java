@@ -282,7 +282,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
     private boolean onChangeViewmodelClient(MutableLiveData<Client> ViewmodelClient, int fieldId) {
         // Only fieldId 0, a change of the LiveData value itself, marks the client dirty. Other ids
         // return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -291,7 +291,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
         return false;
     }
     private boolean onChangeViewmodelFirstStart(MutableLiveData<java.lang.Boolean> ViewmodelFirstStart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -201,7 +201,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
      */
     private boolean onChangeViewmodelWaitProgress(androidx.lifecycle.LiveData<java.lang.Integer> ViewmodelWaitProgress, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -212,7 +212,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
     }
     private boolean onChangeViewmodelProcessStatus(androidx.lifecycle.LiveData<ru.selbelix.teddybear.ui.settings.add_device.SettingsDeviceAddViewModel.Status> ViewmodelProcessStatus, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -223,7 +223,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
     }
     private boolean onChangeViewmodelWaitProgressMax(androidx.lifecycle.LiveData<java.lang.Integer> ViewmodelWaitProgressMax, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -234,7 +234,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
     }
     private boolean onChangeViewmodelProcessLog(androidx.lifecycle.LiveData<java.lang.String> ViewmodelProcessLog, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }

@@ -198,7 +198,7 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
     }
     private boolean onChangeViewmodelItem(androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> Viewmodel_item, int fieldId) {
         // Only fieldId 0 (a new LiveData value) marks the item dirty; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

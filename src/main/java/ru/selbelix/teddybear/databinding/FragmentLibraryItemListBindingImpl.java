@@ -116,7 +116,7 @@ public class FragmentLibraryItemListBindingImpl extends FragmentLibraryItemListB
   private boolean onChangeViewmodelListItems(LiveData<List<LibraryItem>> Viewmodel_listItems,
       int fieldId) {
     // Only fieldId 0 (a new LiveData value) marks the list dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -210,7 +210,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
     private boolean onChangeViewmodelListItemsByDevice(androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.VoiceCommand>> ViewmodelListItemsByDevice, int fieldId) {
         // fieldId 0 is the whole-value change that LiveData observers report. Any other id is
         // ignored and does not mark the binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -219,7 +219,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         return false;
     }
     private boolean onChangeViewmodelDevice(androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.Device> ViewmodelDevice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -228,7 +228,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         return false;
     }
     private boolean onChangeViewmodelMessage(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelMessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -237,7 +237,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         return false;
     }
     private boolean onChangeViewmodelDeviceList(androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.Device>> ViewmodelDeviceList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -246,7 +246,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         return false;
     }
     private boolean onChangeViewmodelMicrophoneRecordIsActive(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewmodelMicrophoneRecordIsActive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -255,7 +255,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         return false;
     }
     private boolean onChangeViewmodelIsRadioActive(androidx.lifecycle.LiveData<java.lang.Boolean> ViewmodelIsRadioActive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -264,7 +264,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         return false;
     }
     private boolean onChangeViewmodelMessagePresent(androidx.lifecycle.LiveData<java.lang.Boolean> ViewmodelMessagePresent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -112,7 +112,7 @@ public class FragmentSettingsDeviceListBindingImpl extends FragmentSettingsDevic
     private boolean onChangeViewmodelDataLoadingProgressStatus(androidx.lifecycle.LiveData<java.lang.Boolean> ViewmodelDataLoadingProgressStatus, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Other ids are not tracked and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class FragmentSettingsDeviceListBindingImpl extends FragmentSettingsDevic
         return false;
     }
     private boolean onChangeViewmodelListItems(androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.Device>> ViewmodelListItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -125,7 +125,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
     }
     private boolean onChangeViewmodelListItems(androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.VoiceContainer>> ViewmodelListItems, int fieldId) {
         // Only fieldId 0, a value change, marks the binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -134,7 +134,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
         return false;
     }
     private boolean onChangeViewmodelListCallType(androidx.lifecycle.LiveData<ru.selbelix.teddybear.ui.templates.VoiceContainerListViewModel.ListCallType> ViewmodelListCallType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
