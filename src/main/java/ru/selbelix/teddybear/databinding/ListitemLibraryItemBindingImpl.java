@@ -218,13 +218,13 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
             }
 
             // read viewmodel.type == Type.FOLDER ? View.VISIBLE : View.INVISIBLE
-            viewmodelTypeFolderViewVISIBLEViewINVISIBLE = viewmodelTypeFolder ? 0 : 4;
+            viewmodelTypeFolderViewVISIBLEViewINVISIBLE = viewmodelTypeFolder ? View.VISIBLE : View.INVISIBLE;
             // read viewmodel.type != Type.FOLDER ? @dimen/textSize16sp : @dimen/textSize20sp
             mboundView3AndroidDimenTextSize20spMboundView3AndroidDimenTextSize16sp = viewmodelTypeFolderViewVISIBLEViewV ? mboundView3.getResources().getDimension(R.dimen.textSize16sp) : mboundView3.getResources().getDimension(R.dimen.textSize20sp);
             // read viewmodel.type != Type.FOLDER ? View.VISIBLE : View.INVISIBLE
-            viewmodelTypeFolderViewVISIBLEViewINVISIBLEOrderInfoGone = viewmodelTypeFolderViewVISIBLEViewV ? 0 : 4;
+            viewmodelTypeFolderViewVISIBLEViewINVISIBLEOrderInfoGone = viewmodelTypeFolderViewVISIBLEViewV ? View.VISIBLE : View.INVISIBLE;
             // read viewmodel.type != Type.FOLDER ? View.VISIBLE : View.GONE
-            viewmodelSelectedOrderFlagOrOrderInfoGoneOrderInfoVisible = viewmodelTypeFolderViewVISIBLEViewV ? 0 : 8;
+            viewmodelSelectedOrderFlagOrOrderInfoGoneOrderInfoVisible = viewmodelTypeFolderViewVISIBLEViewV ? View.VISIBLE : View.GONE;
         }
         // read viewmodel.selectedOrder == 0, only needed for non-folder items
         if ((dirtyFlags & 0x2000L) != 0) {
@@ -255,7 +255,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
             else {
                     dirtyFlags |= 0x800L;
             }
-            orderInfoVisibility = androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1 ? 4 : 0;
+            orderInfoVisibility = androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1 ? View.INVISIBLE : View.VISIBLE;
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
