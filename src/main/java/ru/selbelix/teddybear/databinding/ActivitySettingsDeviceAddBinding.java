@@ -161,7 +161,7 @@ public abstract class ActivitySettingsDeviceAddBinding extends ViewDataBinding {
     public static ActivitySettingsDeviceAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
         // When attachToRoot is true the inflated layout is added to root, and root must then be
         // non-null.
-        return (ActivitySettingsDeviceAddBinding)ViewDataBinding.<ActivitySettingsDeviceAddBinding>inflateInternal(inflater, R.layout.activity_settings_device_add, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.<ActivitySettingsDeviceAddBinding>inflateInternal(inflater, R.layout.activity_settings_device_add, root, attachToRoot, _bindingComponent);
     }
     @NonNull
     public static ActivitySettingsDeviceAddBinding inflate(@NonNull LayoutInflater inflater) {
@@ -171,7 +171,7 @@ public abstract class ActivitySettingsDeviceAddBinding extends ViewDataBinding {
     @Deprecated
     public static ActivitySettingsDeviceAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {
         // Inflates with no parent and no attaching, so the caller must add the root view itself.
-        return (ActivitySettingsDeviceAddBinding)ViewDataBinding.<ActivitySettingsDeviceAddBinding>inflateInternal(inflater, R.layout.activity_settings_device_add, null, false, _bindingComponent);
+        return ViewDataBinding.<ActivitySettingsDeviceAddBinding>inflateInternal(inflater, R.layout.activity_settings_device_add, null, false, _bindingComponent);
     }
     /**
      * Wraps a view that is already inflated instead of inflating a new one.
