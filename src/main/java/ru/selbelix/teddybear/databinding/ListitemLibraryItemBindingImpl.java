@@ -147,15 +147,15 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
 
         boolean viewmodelTypeFolder = false;
         int viewmodelTypeFolderViewVISIBLEViewINVISIBLE = 0;
-        int viewmodelSelectedOrderFlagOrOrderInfoGoneOrderInfoVisible = 0;
+        int viewmodelTypeNotFolderViewVISIBLEViewGONE = 0;
         java.lang.Integer viewmodelSelectedOrder = null;
-        int viewmodelTypeFolderViewVISIBLEViewINVISIBLEOrderInfoGone = 0;
+        int viewmodelTypeNotFolderViewVISIBLEViewINVISIBLE = 0;
         java.lang.String viewmodelSelectedOrderToString = null;
-        float mboundView3AndroidDimenTextSize20spMboundView3AndroidDimenTextSize16sp = 0;
+        float viewmodelTypeNotFolderTextSize16spTextSize20sp = 0;
         java.lang.String viewmodelName = null;
-        boolean viewmodelSelectedOrderFlag = false;
-        boolean viewmodelTypeFolderViewVISIBLEViewV = false;
-        boolean androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1 = false;
+        boolean viewmodelSelectedOrderEquals0 = false;
+        boolean viewmodelTypeNotFolder = false;
+        boolean viewmodelTypeFolderOrSelectedOrderEquals0 = false;
         int orderInfoVisibility = 0;
         java.lang.String utilsDateTimeUtilsFormatDateFromModifiedViewmod = null;
         LibraryItem.Type viewmodelType = null;
@@ -197,9 +197,9 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
 
 
             // read viewmodel.type != Type.FOLDER
-            viewmodelTypeFolderViewVISIBLEViewV = (viewmodelType) != (LibraryItem.Type.FOLDER);
+            viewmodelTypeNotFolder = (viewmodelType) != (LibraryItem.Type.FOLDER);
             if((dirtyFlags & 0x6L) != 0) {
-                if(viewmodelTypeFolderViewVISIBLEViewV) {
+                if(viewmodelTypeNotFolder) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                         dirtyFlags |= 0x400L;
@@ -220,11 +220,11 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
             // read viewmodel.type == Type.FOLDER ? View.VISIBLE : View.INVISIBLE
             viewmodelTypeFolderViewVISIBLEViewINVISIBLE = viewmodelTypeFolder ? View.VISIBLE : View.INVISIBLE;
             // read viewmodel.type != Type.FOLDER ? @dimen/textSize16sp : @dimen/textSize20sp
-            mboundView3AndroidDimenTextSize20spMboundView3AndroidDimenTextSize16sp = viewmodelTypeFolderViewVISIBLEViewV ? mboundView3.getResources().getDimension(R.dimen.textSize16sp) : mboundView3.getResources().getDimension(R.dimen.textSize20sp);
+            viewmodelTypeNotFolderTextSize16spTextSize20sp = viewmodelTypeNotFolder ? mboundView3.getResources().getDimension(R.dimen.textSize16sp) : mboundView3.getResources().getDimension(R.dimen.textSize20sp);
             // read viewmodel.type != Type.FOLDER ? View.VISIBLE : View.INVISIBLE
-            viewmodelTypeFolderViewVISIBLEViewINVISIBLEOrderInfoGone = viewmodelTypeFolderViewVISIBLEViewV ? View.VISIBLE : View.INVISIBLE;
+            viewmodelTypeNotFolderViewVISIBLEViewINVISIBLE = viewmodelTypeNotFolder ? View.VISIBLE : View.INVISIBLE;
             // read viewmodel.type != Type.FOLDER ? View.VISIBLE : View.GONE
-            viewmodelSelectedOrderFlagOrOrderInfoGoneOrderInfoVisible = viewmodelTypeFolderViewVISIBLEViewV ? View.VISIBLE : View.GONE;
+            viewmodelTypeNotFolderViewVISIBLEViewGONE = viewmodelTypeNotFolder ? View.VISIBLE : View.GONE;
         }
         // read viewmodel.selectedOrder == 0, only needed for non-folder items
         if ((dirtyFlags & 0x2000L) != 0) {
@@ -237,7 +237,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
 
 
             // read viewmodel.selectedOrder == 0
-            viewmodelSelectedOrderFlag = (ViewDataBinding.safeUnbox(viewmodelSelectedOrder)) == (0);
+            viewmodelSelectedOrderEquals0 = (ViewDataBinding.safeUnbox(viewmodelSelectedOrder)) == (0);
         }
         // read (viewmodel.type == Type.FOLDER || viewmodel.selectedOrder == 0) ? View.INVISIBLE : View.VISIBLE
         if ((dirtyFlags & 0x6L) != 0) {
@@ -245,27 +245,27 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
             // Examples: a folder gives INVISIBLE; a file with order 3 gives VISIBLE and shows "3";
             // a file with order 0 or null gives INVISIBLE.
             if (viewmodelTypeFolder) {
-                androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1 = true;
+                viewmodelTypeFolderOrSelectedOrderEquals0 = true;
             } else {
-                androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1 = viewmodelSelectedOrderFlag;
+                viewmodelTypeFolderOrSelectedOrderEquals0 = viewmodelSelectedOrderEquals0;
             }
-            if (androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1) {
+            if (viewmodelTypeFolderOrSelectedOrderEquals0) {
                     dirtyFlags |= 0x1000L;
             }
             else {
                     dirtyFlags |= 0x800L;
             }
-            orderInfoVisibility = androidXDataBindingViewDataBindingSafeUnboxViewmodelSele1 ? View.INVISIBLE : View.VISIBLE;
+            orderInfoVisibility = viewmodelTypeFolderOrSelectedOrderEquals0 ? View.INVISIBLE : View.VISIBLE;
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.fileIcon.setVisibility(viewmodelTypeFolderViewVISIBLEViewINVISIBLEOrderInfoGone);
+            this.fileIcon.setVisibility(viewmodelTypeNotFolderViewVISIBLEViewINVISIBLE);
             this.folderIcon.setVisibility(viewmodelTypeFolderViewVISIBLEViewINVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.mboundView3, mboundView3AndroidDimenTextSize20spMboundView3AndroidDimenTextSize16sp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.mboundView3, viewmodelTypeNotFolderTextSize16spTextSize20sp);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewmodelName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, utilsDateTimeUtilsFormatDateFromModifiedViewmod);
-            this.mboundView4.setVisibility(viewmodelSelectedOrderFlagOrOrderInfoGoneOrderInfoVisible);
+            this.mboundView4.setVisibility(viewmodelTypeNotFolderViewVISIBLEViewGONE);
             this.orderInfo.setVisibility(orderInfoVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderInfo, viewmodelSelectedOrderToString);
         }
