@@ -156,18 +156,18 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
             mDirtyFlags = 0;
         }
         RecyclerView.ViewHolder viewholder = mViewholder;
-        java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewmodelEmpty = null;
+        java.lang.String viewmodelEmptyListenerGetStatusIconViewholder = null;
         PlayerFragment listener = mListener;
         java.lang.String viewmodelEmpty = null;
         VoiceCommand viewmodel = mViewmodel;
-        java.lang.String stringValueOfDateFormatStringViewmodelSendDate = null;
-        java.lang.String androidxDatabindingViewDataBindingSafeUnboxStatusIcon = null;
+        java.lang.String utilsDateTimeUtilsFormatDateAtCurrentZoneViewmodelSendDate = null;
+        java.lang.String listenerGetStatusIconViewholder = null;
         VoiceItem viewmodelVoiceItem = null;
         Date viewmodelSendDate = null;
         int viewmodelVoiceItemTypeTextVisibility = 0;
         int viewmodelVoiceItemTypeSoundVisibility = 0;
         boolean viewmodelVoiceItemTypeSound = false;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewmodelVoiceItemTypeText = false;
+        boolean viewmodelVoiceItemTypeText = false;
         VoiceItem.VoiceItemType viewmodelVoiceItemType = null;
         java.lang.String viewmodelVoiceItemName = null;
 
@@ -176,7 +176,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
         if ((dirtyFlags & 0xfL) != 0) {
                 if (listener != null) {
                     // read listener.getStatusIcon(viewholder)
-                    androidxDatabindingViewDataBindingSafeUnboxStatusIcon = listener.getStatusIcon(viewholder);
+                    listenerGetStatusIconViewholder = listener.getStatusIcon(viewholder);
                 }
                 if (viewmodel != null) {
                     // read viewmodel.getEmpty()
@@ -184,7 +184,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
                 }
 
                 // read viewmodel.getEmpty() + listener.getStatusIcon(viewholder)
-                androidxDatabindingViewDataBindingSafeUnboxViewmodelEmpty = (viewmodelEmpty) + (androidxDatabindingViewDataBindingSafeUnboxStatusIcon);
+                viewmodelEmptyListenerGetStatusIconViewholder = (viewmodelEmpty) + (listenerGetStatusIconViewholder);
         }
 
         // Name, date and type icons depend only on viewmodel (0x4) or a full invalidate (0x8).
@@ -204,14 +204,14 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
 
                 // Called even when viewmodel or sendDate is null. How null is formatted is up to
                 // DateTimeUtils.
-                stringValueOfDateFormatStringViewmodelSendDate = DateTimeUtils.formatDateAtCurrentZone(viewmodelSendDate, "dd.MM.yy HH:mm");
+                utilsDateTimeUtilsFormatDateAtCurrentZoneViewmodelSendDate = DateTimeUtils.formatDateAtCurrentZone(viewmodelSendDate, "dd.MM.yy HH:mm");
 
                 // read viewmodel.voiceItem.type == VoiceItem.VoiceItemType.TEXT
-                androidxDatabindingViewDataBindingSafeUnboxViewmodelVoiceItemTypeText = (viewmodelVoiceItemType) == (VoiceItem.VoiceItemType.TEXT);
+                viewmodelVoiceItemTypeText = (viewmodelVoiceItemType) == (VoiceItem.VoiceItemType.TEXT);
                 // read viewmodel.voiceItem.type == VoiceItem.VoiceItemType.SOUND
                 viewmodelVoiceItemTypeSound = (viewmodelVoiceItemType) == (VoiceItem.VoiceItemType.SOUND);
             if((dirtyFlags & 0xcL) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxViewmodelVoiceItemTypeText) {
+                if(viewmodelVoiceItemTypeText) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -228,7 +228,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
             }
 
                 // read viewmodel.voiceItem.type == VoiceItem.VoiceItemType.TEXT ? View.VISIBLE : View.INVISIBLE
-                viewmodelVoiceItemTypeTextVisibility = androidxDatabindingViewDataBindingSafeUnboxViewmodelVoiceItemTypeText ? View.VISIBLE : View.INVISIBLE;
+                viewmodelVoiceItemTypeTextVisibility = viewmodelVoiceItemTypeText ? View.VISIBLE : View.INVISIBLE;
                 // read viewmodel.voiceItem.type == VoiceItem.VoiceItemType.SOUND ? View.VISIBLE : View.INVISIBLE
                 viewmodelVoiceItemTypeSoundVisibility = viewmodelVoiceItemTypeSound ? View.VISIBLE : View.INVISIBLE;
         }
@@ -236,7 +236,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
             TextViewBindingAdapter.setText(this.nameLayout, viewmodelVoiceItemName);
             this.soundTypeBitmap.setVisibility(viewmodelVoiceItemTypeSoundVisibility);
             this.textTypeBitmap.setVisibility(viewmodelVoiceItemTypeTextVisibility);
-            TextViewBindingAdapter.setText(this.timeLayout, stringValueOfDateFormatStringViewmodelSendDate);
+            TextViewBindingAdapter.setText(this.timeLayout, utilsDateTimeUtilsFormatDateAtCurrentZoneViewmodelSendDate);
         }
         // Attached only on a full invalidate. The callback reads listener and viewholder at click
         // time, so later setter calls need no reattach.
@@ -246,7 +246,7 @@ public class ListitemVoiceCommandBindingImpl extends ListitemVoiceCommandBinding
         if ((dirtyFlags & 0xfL) != 0) {
             // Applied when any flag is set, because the URI string mixes listener and viewmodel
             // data.
-            ViewModelBindingAdapter.setImageDrawableUri(this.statusIcon, androidxDatabindingViewDataBindingSafeUnboxViewmodelEmpty);
+            ViewModelBindingAdapter.setImageDrawableUri(this.statusIcon, viewmodelEmptyListenerGetStatusIconViewholder);
         }
     }
 

@@ -132,7 +132,7 @@ public class ListitemVoiceContainerBindingImpl extends ListitemVoiceContainerBin
         VoiceContainerListFragment listener = mListener;
         java.lang.String viewmodelName = null;
         VoiceContainer viewmodel = mViewmodel;
-        java.lang.String stringValueOfDateFormatStringViewmodelModified = null;
+        java.lang.String utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified = null;
         java.lang.String viewmodelModified = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
@@ -144,14 +144,14 @@ public class ListitemVoiceContainerBindingImpl extends ListitemVoiceContainerBin
                 }
 
                 // read DateTimeUtils.formatDateFromModified(viewmodel.getModified(), "dd.MM.yy HH:mm")
-                stringValueOfDateFormatStringViewmodelModified = DateTimeUtils.formatDateFromModified(viewmodelModified, "dd.MM.yy HH:mm");
+                utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified = DateTimeUtils.formatDateFromModified(viewmodelModified, "dd.MM.yy HH:mm");
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The whole row is the click target, attached only on a full invalidate.
             this.mboundView0.setOnClickListener(mCallback13);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.modified, stringValueOfDateFormatStringViewmodelModified);
+            TextViewBindingAdapter.setText(this.modified, utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified);
             TextViewBindingAdapter.setText(this.name, viewmodelName);
         }
     }

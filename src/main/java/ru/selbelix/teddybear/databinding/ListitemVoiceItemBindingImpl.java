@@ -166,9 +166,9 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
         java.lang.String viewmodelName = null;
         boolean viewmodelTypeTEXT = false;
         boolean viewmodelTypeSOUND = false;
-        int androidVisibilityVisibleViewmodelTypeTEXTViewmodelTypeINVISIBLE = 0;
-        int androidVisibilityVisibleViewmodelTypeSOUNDViewmodelTypeINVISIBLE = 0;
-        java.lang.String androidSAdapterDateFromModifiedViewmodelModifiedDdMMYyHhMmViewmodelModified = null;
+        int viewmodelTypeTEXTViewVISIBLEViewINVISIBLE = 0;
+        int viewmodelTypeSOUNDViewVISIBLEViewINVISIBLE = 0;
+        java.lang.String utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified = null;
 
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -185,7 +185,7 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
 
 
                 // format viewmodel.modified as "dd.MM.yy HH:mm"
-                androidSAdapterDateFromModifiedViewmodelModifiedDdMMYyHhMmViewmodelModified = ru.selbelix.teddybear.utils.DateTimeUtils.formatDateFromModified(viewmodelModified, "dd.MM.yy HH:mm");
+                utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified = ru.selbelix.teddybear.utils.DateTimeUtils.formatDateFromModified(viewmodelModified, "dd.MM.yy HH:mm");
                 // read (viewmodel.type) == (ru.selbelix.teddybear.model.entity.VoiceItem.VoiceItemType.TEXT)
                 viewmodelTypeTEXT = (viewmodelType) == (ru.selbelix.teddybear.model.entity.VoiceItem.VoiceItemType.TEXT);
                 // read (viewmodel.type) == (ru.selbelix.teddybear.model.entity.VoiceItem.VoiceItemType.SOUND)
@@ -207,9 +207,9 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
                 }
             }
                 // read viewmodelTypeTEXT ? View.VISIBLE : View.INVISIBLE
-                androidVisibilityVisibleViewmodelTypeTEXTViewmodelTypeINVISIBLE = viewmodelTypeTEXT ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
+                viewmodelTypeTEXTViewVISIBLEViewINVISIBLE = viewmodelTypeTEXT ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
                 // read viewmodelTypeSOUND ? View.VISIBLE : View.INVISIBLE
-                androidVisibilityVisibleViewmodelTypeSOUNDViewmodelTypeINVISIBLE = viewmodelTypeSOUND ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
+                viewmodelTypeSOUNDViewVISIBLEViewINVISIBLE = viewmodelTypeSOUND ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
         }
         // The listeners are attached only on a full invalidation. They read the variables at event
         // time, so they never need re-attaching.
@@ -224,9 +224,9 @@ public class ListitemVoiceItemBindingImpl extends ListitemVoiceItemBinding imple
         if ((dirtyFlags & 0xcL) != 0) {
 
             TextViewBindingAdapter.setText(this.nameLayout, viewmodelName);
-            this.soundTypeBitmap.setVisibility(androidVisibilityVisibleViewmodelTypeSOUNDViewmodelTypeINVISIBLE);
-            this.textTypeBitmap.setVisibility(androidVisibilityVisibleViewmodelTypeTEXTViewmodelTypeINVISIBLE);
-            TextViewBindingAdapter.setText(this.timeLayout, androidSAdapterDateFromModifiedViewmodelModifiedDdMMYyHhMmViewmodelModified);
+            this.soundTypeBitmap.setVisibility(viewmodelTypeSOUNDViewVISIBLEViewINVISIBLE);
+            this.textTypeBitmap.setVisibility(viewmodelTypeTEXTViewVISIBLEViewINVISIBLE);
+            TextViewBindingAdapter.setText(this.timeLayout, utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified);
         }
     }
     // callback impls
