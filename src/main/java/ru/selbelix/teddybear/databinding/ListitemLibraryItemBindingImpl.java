@@ -157,7 +157,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
         boolean viewmodelTypeNotFolder = false;
         boolean viewmodelTypeFolderOrSelectedOrderEquals0 = false;
         int orderInfoVisibility = 0;
-        java.lang.String utilsDateTimeUtilsFormatDateFromModifiedViewmod = null;
+        java.lang.String utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified = null;
         LibraryItem.Type viewmodelType = null;
         String viewmodelModified = null;
 
@@ -179,7 +179,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
 
 
             // read DateTimeUtils.formatDateFromModified(viewmodel.modified, "dd.MM.yy HH:mm:ss")
-            utilsDateTimeUtilsFormatDateFromModifiedViewmod = DateTimeUtils.formatDateFromModified(viewmodelModified, "dd.MM.yy HH:mm:ss");
+            utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified = DateTimeUtils.formatDateFromModified(viewmodelModified, "dd.MM.yy HH:mm:ss");
             // read viewmodel.type == Type.FOLDER
             viewmodelTypeFolder = (viewmodelType) == (LibraryItem.Type.FOLDER);
             if((dirtyFlags & 0x6L) != 0) {
@@ -264,7 +264,7 @@ public class ListitemLibraryItemBindingImpl extends ListitemLibraryItemBinding i
             this.folderIcon.setVisibility(viewmodelTypeFolderViewVISIBLEViewINVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.mboundView3, viewmodelTypeNotFolderTextSize16spTextSize20sp);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewmodelName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, utilsDateTimeUtilsFormatDateFromModifiedViewmod);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, utilsDateTimeUtilsFormatDateFromModifiedViewmodelModified);
             this.mboundView4.setVisibility(viewmodelTypeNotFolderViewVISIBLEViewGONE);
             this.orderInfo.setVisibility(orderInfoVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderInfo, viewmodelSelectedOrderToString);
