@@ -283,28 +283,28 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
             mDirtyFlags = 0;
         }
         java.lang.String viewmodelDeviceName = null;
-        java.util.List<ru.selbelix.teddybear.model.entity.VoiceCommand> viewmodelListItemsByDevice = null;
-        androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.VoiceCommand>> viewmodelListItemsByDeviceViewmodel = null;
+        java.util.List<ru.selbelix.teddybear.model.entity.VoiceCommand> viewmodelListItemsByDeviceValue = null;
+        androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.VoiceCommand>> viewmodelListItemsByDevice = null;
         int viewmodelListItemsByDeviceVisibility = 0;
         java.lang.String viewmodelMessageValue = null;
         boolean viewmodelMicrophoneRecordIsActiveBoolean = false;
-        int viewmodelMicrophoneRecordIsActiveBooleanInvisibleViewmodelMicrophoneRecordIsActiveBooleanVisibleViewmodelMicrophoneRecordIsActiveBoolean4Integer0 = 0;
+        int viewmodelMicrophoneRecordIsActiveBooleanViewINVISIBLEViewVISIBLE = 0;
         boolean viewmodelIsRadioActiveBoolean = false;
         boolean viewmodelMessagePresentBoolean = false;
-        int viewmodelMessagePresentBooleanVisibleViewmodelMessagePresentBooleanInvisible4Integer0 = 0;
+        int viewmodelMessagePresentBooleanViewINVISIBLEViewVISIBLE = 0;
         ru.selbelix.teddybear.ui.player.PlayerViewModel viewmodel = mViewmodel;
-        androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.Device> viewmodelDeviceViewmodel = null;
+        androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.Device> viewmodelDevice = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelMessage = null;
-        int viewmodelMessagePresentBooleanVisibleViewmodelMessagePresentBooleanInvisible4Integer02 = 0;
-        androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.Device>> viewmodelDeviceListViewmodel = null;
+        int viewmodelMessagePresentBooleanViewVISIBLEViewINVISIBLE = 0;
+        androidx.lifecycle.LiveData<java.util.List<ru.selbelix.teddybear.model.entity.Device>> viewmodelDeviceList = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewmodelMicrophoneRecordIsActive = null;
-        java.util.List<ru.selbelix.teddybear.model.entity.Device> viewmodelDeviceList = null;
+        java.util.List<ru.selbelix.teddybear.model.entity.Device> viewmodelDeviceListValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewmodelIsRadioActive = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewmodelMessagePresent = null;
-        int viewmodelDeviceListIsEmptyViewModelIntegerInvisibleViewmodelDeviceListIsEmptyViewModelIntegerVisibleVisible8Viewmode = 0;
-        int viewmodelDeviceListViewModelIntegerGreaterViewmodelDeviceListViewModelIntegerVisibleGone0Integer8Viewmo = 0;
-        int viewmodelListItemsByDeviceGreaterThanJavaLangObjectNull0Integer4Integer880 = 0;
-        int viewmodelMicrophoneRecordIsActiveBooleanInvisibleViewmodelMicrophoneRecordIsActiveBooleanVisibleViewmodelMicrophoneRecordIsActiveBoolean4Integer05 = 0;
+        int viewmodelDeviceListValueSizeEquals0ViewGONEViewVISIBLE = 0;
+        int viewmodelDeviceListValueSizeGreater0ViewGONEViewVISIBLE = 0;
+        int viewmodelListItemsByDeviceSizeGreater0ViewGONEViewVISIBLE = 0;
+        int viewmodelMicrophoneRecordIsActiveBooleanViewVISIBLEViewINVISIBLE = 0;
 
         // Every read below is guarded by a mask made of its own field bit plus 0x80 (viewmodel
         // replaced) and 0x100 (invalidate all). 0x1ff covers all nine bits, so a pass with none of
@@ -321,17 +321,17 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
                     viewmodelJavaLangObjectNull6 = (viewmodel) != (null);
                     if (viewmodelJavaLangObjectNull6) {
                         // read viewmodel.listItemsByDevice
-                        viewmodelListItemsByDeviceViewmodel = viewmodel.getListItemsByDevice();
+                        viewmodelListItemsByDevice = viewmodel.getListItemsByDevice();
                     }
                     // Slot 0 must match case 0 in onFieldChange and bit 0x1. Passing null when
                     // there is no viewmodel drops the observer held in that slot, so an old
                     // viewmodel's LiveData stops triggering rebinds.
-                    updateLiveDataRegistration(0, viewmodelListItemsByDeviceViewmodel);
+                    updateLiveDataRegistration(0, viewmodelListItemsByDevice);
 
 
-                    if (viewmodelListItemsByDeviceViewmodel != null) {
+                    if (viewmodelListItemsByDevice != null) {
                         // read viewmodel.listItemsByDevice.value
-                        viewmodelListItemsByDevice = viewmodelListItemsByDeviceViewmodel.getValue();
+                        viewmodelListItemsByDeviceValue = viewmodelListItemsByDevice.getValue();
                     }
 
 
@@ -339,8 +339,8 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
                     boolean viewmodelListItemsByDeviceSizeGreater0 = false;
                     // A null list counts as empty, so a missing value shows the empty placeholder
                     // rather than the list.
-                    if ((viewmodelListItemsByDevice) != (null)) {
-                        viewmodelListItemsByDeviceSizeGreater0 = (viewmodelListItemsByDevice.size()) > (0);
+                    if ((viewmodelListItemsByDeviceValue) != (null)) {
+                        viewmodelListItemsByDeviceSizeGreater0 = (viewmodelListItemsByDeviceValue.size()) > (0);
                     }
                 if((dirtyFlags & 0x181L) != 0) {
                     if(viewmodelListItemsByDeviceSizeGreater0) {
@@ -357,33 +357,33 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
                     // read viewmodelListItemsByDeviceSizeGreater0 ? View.VISIBLE : View.INVISIBLE
                     viewmodelListItemsByDeviceVisibility = ((viewmodelListItemsByDeviceSizeGreater0) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                     // read viewmodelListItemsByDeviceSizeGreater0 ? View.GONE : View.VISIBLE
-                    viewmodelListItemsByDeviceGreaterThanJavaLangObjectNull0Integer4Integer880 = ((viewmodelListItemsByDeviceSizeGreater0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewmodelListItemsByDeviceSizeGreater0ViewGONEViewVISIBLE = ((viewmodelListItemsByDeviceSizeGreater0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x182L) != 0) {
 
                     // viewmodel != null
                     boolean viewmodelJavaLangObjectNull = false;
                     // viewmodel.device.value
-                    ru.selbelix.teddybear.model.entity.Device viewmodelDeviceVoicebots = null;
+                    ru.selbelix.teddybear.model.entity.Device viewmodelDeviceValue = null;
                     viewmodelJavaLangObjectNull = (viewmodel) != (null);
                     if (viewmodelJavaLangObjectNull) {
                         // read viewmodel.device
-                        viewmodelDeviceViewmodel = viewmodel.getDevice();
+                        viewmodelDevice = viewmodel.getDevice();
                     }
-                    updateLiveDataRegistration(1, viewmodelDeviceViewmodel);
+                    updateLiveDataRegistration(1, viewmodelDevice);
 
 
-                    if (viewmodelDeviceViewmodel != null) {
+                    if (viewmodelDevice != null) {
                         // read viewmodel.device.value
-                        viewmodelDeviceVoicebots = viewmodelDeviceViewmodel.getValue();
+                        viewmodelDeviceValue = viewmodelDevice.getValue();
                     }
 
 
                     // With no viewmodel, no device LiveData or no value, the name stays null and
                     // deviceName's text is cleared.
-                    if (viewmodelDeviceVoicebots != null) {
+                    if (viewmodelDeviceValue != null) {
                         // read viewmodel.device.value.name
-                        viewmodelDeviceName = viewmodelDeviceVoicebots.getName();
+                        viewmodelDeviceName = viewmodelDeviceValue.getName();
                     }
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -411,14 +411,14 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
                     viewmodelJavaLangObjectNull2 = (viewmodel) != (null);
                     if (viewmodelJavaLangObjectNull2) {
                         // read viewmodel.deviceList
-                        viewmodelDeviceListViewmodel = viewmodel.getDeviceList();
+                        viewmodelDeviceList = viewmodel.getDeviceList();
                     }
-                    updateLiveDataRegistration(3, viewmodelDeviceListViewmodel);
+                    updateLiveDataRegistration(3, viewmodelDeviceList);
 
 
-                    if (viewmodelDeviceListViewmodel != null) {
+                    if (viewmodelDeviceList != null) {
                         // read viewmodel.deviceList.value
-                        viewmodelDeviceList = viewmodelDeviceListViewmodel.getValue();
+                        viewmodelDeviceListValue = viewmodelDeviceList.getValue();
                     }
 
 
@@ -427,13 +427,13 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
                     // A null device list counts as size 0. Example: a null or empty list gives
                     // mboundView1 VISIBLE and mboundView2 GONE, while one device gives mboundView1
                     // GONE and mboundView2 VISIBLE.
-                    if ((viewmodelDeviceList) != (null)) {
-                        viewmodelDeviceListValueSize = viewmodelDeviceList.size();
+                    if ((viewmodelDeviceListValue) != (null)) {
+                        viewmodelDeviceListValueSize = viewmodelDeviceListValue.size();
                     }
                     // read viewmodelDeviceListValueSize > 0
                     boolean viewmodelDeviceListValueSizeGreater0 = (viewmodelDeviceListValueSize) > (0);
                     // read viewmodelDeviceListValueSize == 0
-                    boolean viewmodelDeviceListIsEmptyViewModelInteger = (viewmodelDeviceListValueSize) == (0);
+                    boolean viewmodelDeviceListValueSizeEquals0 = (viewmodelDeviceListValueSize) == (0);
                 if((dirtyFlags & 0x188L) != 0) {
                     if(viewmodelDeviceListValueSizeGreater0) {
                             dirtyFlags |= 0x10000L;
@@ -443,7 +443,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
                     }
                 }
                 if((dirtyFlags & 0x188L) != 0) {
-                    if(viewmodelDeviceListIsEmptyViewModelInteger) {
+                    if(viewmodelDeviceListValueSizeEquals0) {
                             dirtyFlags |= 0x100000L;
                     }
                     else {
@@ -453,9 +453,9 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
 
 
                     // read viewmodelDeviceListValueSizeGreater0 ? View.GONE : View.VISIBLE
-                    viewmodelDeviceListViewModelIntegerGreaterViewmodelDeviceListViewModelIntegerVisibleGone0Integer8Viewmo = ((viewmodelDeviceListValueSizeGreater0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read viewmodelDeviceListIsEmptyViewModelInteger ? View.GONE : View.VISIBLE
-                    viewmodelDeviceListIsEmptyViewModelIntegerInvisibleViewmodelDeviceListIsEmptyViewModelIntegerVisibleVisible8Viewmode = ((viewmodelDeviceListIsEmptyViewModelInteger) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewmodelDeviceListValueSizeGreater0ViewGONEViewVISIBLE = ((viewmodelDeviceListValueSizeGreater0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    // read viewmodelDeviceListValueSizeEquals0 ? View.GONE : View.VISIBLE
+                    viewmodelDeviceListValueSizeEquals0ViewGONEViewVISIBLE = ((viewmodelDeviceListValueSizeEquals0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
@@ -494,9 +494,9 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
 
 
                     // read viewmodelMicrophoneRecordIsActiveBoolean ? View.VISIBLE : View.INVISIBLE
-                    viewmodelMicrophoneRecordIsActiveBooleanInvisibleViewmodelMicrophoneRecordIsActiveBooleanVisibleViewmodelMicrophoneRecordIsActiveBoolean4Integer05 = ((viewmodelMicrophoneRecordIsActiveBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    viewmodelMicrophoneRecordIsActiveBooleanViewVISIBLEViewINVISIBLE = ((viewmodelMicrophoneRecordIsActiveBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                     // read viewmodelMicrophoneRecordIsActiveBoolean ? View.INVISIBLE : View.VISIBLE
-                    viewmodelMicrophoneRecordIsActiveBooleanInvisibleViewmodelMicrophoneRecordIsActiveBooleanVisibleViewmodelMicrophoneRecordIsActiveBoolean4Integer0 = ((viewmodelMicrophoneRecordIsActiveBoolean) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                    viewmodelMicrophoneRecordIsActiveBooleanViewINVISIBLEViewVISIBLE = ((viewmodelMicrophoneRecordIsActiveBoolean) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
 
@@ -559,17 +559,17 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
 
 
                     // read viewmodelMessagePresentBoolean ? View.INVISIBLE : View.VISIBLE
-                    viewmodelMessagePresentBooleanVisibleViewmodelMessagePresentBooleanInvisible4Integer0 = ((viewmodelMessagePresentBoolean) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                    viewmodelMessagePresentBooleanViewINVISIBLEViewVISIBLE = ((viewmodelMessagePresentBoolean) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                     // read viewmodelMessagePresentBoolean ? View.VISIBLE : View.INVISIBLE
-                    viewmodelMessagePresentBooleanVisibleViewmodelMessagePresentBooleanInvisible4Integer02 = ((viewmodelMessagePresentBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    viewmodelMessagePresentBooleanViewVISIBLEViewINVISIBLE = ((viewmodelMessagePresentBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
         }
 
             if ((dirtyFlags & 0x188L) != 0) {
 
-                androidx.databinding.adapters.AbsSpinnerBindingAdapter.setEntries(this.deviceList, viewmodelDeviceList);
-                this.mboundView1.setVisibility(viewmodelDeviceListViewModelIntegerGreaterViewmodelDeviceListViewModelIntegerVisibleGone0Integer8Viewmo);
-                this.mboundView2.setVisibility(viewmodelDeviceListIsEmptyViewModelIntegerInvisibleViewmodelDeviceListIsEmptyViewModelIntegerVisibleVisible8Viewmode);
+                androidx.databinding.adapters.AbsSpinnerBindingAdapter.setEntries(this.deviceList, viewmodelDeviceListValue);
+                this.mboundView1.setVisibility(viewmodelDeviceListValueSizeGreater0ViewGONEViewVISIBLE);
+                this.mboundView2.setVisibility(viewmodelDeviceListValueSizeEquals0ViewGONEViewVISIBLE);
             }
                 if ((dirtyFlags & 0x100L) != 0) {
 
@@ -596,8 +596,8 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
-                this.messageText.setVisibility(viewmodelMicrophoneRecordIsActiveBooleanInvisibleViewmodelMicrophoneRecordIsActiveBooleanVisibleViewmodelMicrophoneRecordIsActiveBoolean4Integer0);
-                this.microphoneRecordStatus.setVisibility(viewmodelMicrophoneRecordIsActiveBooleanInvisibleViewmodelMicrophoneRecordIsActiveBooleanVisibleViewmodelMicrophoneRecordIsActiveBoolean4Integer05);
+                this.messageText.setVisibility(viewmodelMicrophoneRecordIsActiveBooleanViewINVISIBLEViewVISIBLE);
+                this.microphoneRecordStatus.setVisibility(viewmodelMicrophoneRecordIsActiveBooleanViewVISIBLEViewINVISIBLE);
             }
         if ((dirtyFlags & 0x184L) != 0) {
 
@@ -605,14 +605,14 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding implements 
         }
             if ((dirtyFlags & 0x1c0L) != 0) {
 
-                this.sendMessageButton.setVisibility(viewmodelMessagePresentBooleanVisibleViewmodelMessagePresentBooleanInvisible4Integer02);
-                this.sendMicrophoneButton.setVisibility(viewmodelMessagePresentBooleanVisibleViewmodelMessagePresentBooleanInvisible4Integer0);
+                this.sendMessageButton.setVisibility(viewmodelMessagePresentBooleanViewVISIBLEViewINVISIBLE);
+                this.sendMicrophoneButton.setVisibility(viewmodelMessagePresentBooleanViewINVISIBLEViewVISIBLE);
             }
             if ((dirtyFlags & 0x181L) != 0) {
 
                 this.voiceCommandList.setVisibility(viewmodelListItemsByDeviceVisibility);
-                ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter.setItems(this.voiceCommandList, viewmodelListItemsByDevice);
-                this.voiceCommandListEmpty.setVisibility(viewmodelListItemsByDeviceGreaterThanJavaLangObjectNull0Integer4Integer880);
+                ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter.setItems(this.voiceCommandList, viewmodelListItemsByDeviceValue);
+                this.voiceCommandListEmpty.setVisibility(viewmodelListItemsByDeviceSizeGreater0ViewGONEViewVISIBLE);
             }
     }
     // callback impls
