@@ -254,7 +254,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
             mDirtyFlags = 0;
         }
         ru.selbelix.teddybear.ui.settings.add_device.SettingsDeviceAddViewModel viewmodel = mViewmodel;
-        int viewmodelWaitProgressGetValueInt0 = 0;
+        int viewmodelWaitProgressGetValueInt = 0;
         androidx.lifecycle.LiveData<ru.selbelix.teddybear.ui.settings.add_device.SettingsDeviceAddViewModel.Status> viewmodelProcessStatus = null;
         ru.selbelix.teddybear.ui.settings.add_device.SettingsDeviceAddViewModel.Status viewmodelProcessStatusGetValue = null;
         int viewmodelWaitProgressMaxGetValueInt = 0;
@@ -265,22 +265,22 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
         java.lang.String viewmodelProcessLogGetValue = null;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_PROCESSED = false;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_SERVICE_DISABLED = false;
-        int viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE2 = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_ERRORViewVISIBLEViewGONE = 0;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_COMPLETED = false;
-        int viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE0 = 0;
-        int viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE1 = 0;
-        int viewmodelProcessStatusViewVISIBLEViewGONE = 0;
-        int viewmodelProcessStatusViewVISIBLEViewGONE1 = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSIDViewVISIBLEViewGONE = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_PERMISSION_DENIEDViewVISIBLEViewGONE = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_DISABLEDViewVISIBLEViewGONE = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_PASSWORD_NOT_AVAILABLEViewVISIBLEViewGONE = 0;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_DISABLED = false;
-        int viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE3 = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTAViewVISIBLEViewGONE = 0;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_ERROR = false;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID = false;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTA = false;
-        int viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONEViewWAIT_REGISTERVISIBLEViewGONE = 0;
+        int viewmodelProcessStatusDeviceConfigProcessedOrWaitRegisterViewVISIBLEViewGONE = 0;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_PASSWORD_NOT_AVAILABLE = false;
-        int viewmodelProcessStatusViewVISIBLEViewGONE5 = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_SERVICE_DISABLEDViewVISIBLEViewGONE = 0;
         java.lang.Integer viewmodelWaitProgressMaxGetValue = null;
-        int viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE4 = 0;
+        int viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_COMPLETEDViewVISIBLEViewGONE = 0;
         java.lang.Integer viewmodelWaitProgressGetValue = null;
         boolean viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_PROCESSED_WAIT_REGISTER = false;
         boolean viewmodelProcessStatusDeviceConfigProcessedOrWaitRegister = false;
@@ -306,7 +306,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
                         // read viewmodel.waitProgress.value
                         viewmodelWaitProgressGetValue = viewmodelWaitProgress.getValue();
                     }
-                viewmodelWaitProgressGetValueInt0 = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelWaitProgressGetValue);
+                viewmodelWaitProgressGetValueInt = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelWaitProgressGetValue);
             }
             // 0x32 is processStatus, the view model and the full rebind. A null view model or a
             // null status makes every comparison below false, so every status layout is hidden.
@@ -419,21 +419,21 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
                     }
                 }
                     // read viewmodel.processStatus.value == Status.DEVICE_CONFIG_COMPLETED ? View.VISIBLE : View.GONE
-                    viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE4 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_COMPLETED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_COMPLETEDViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_COMPLETED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read viewmodel.processStatus.value == Status.LOCATION_SERVICE_DISABLED ? View.VISIBLE : View.GONE
-                    viewmodelProcessStatusViewVISIBLEViewGONE5 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_SERVICE_DISABLED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_SERVICE_DISABLEDViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_SERVICE_DISABLED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read viewmodel.processStatus.value == Status.DEVICE_CONFIG_ERROR ? View.VISIBLE : View.GONE
-                    viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE2 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_ERROR) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_ERRORViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_ERROR) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read viewmodel.processStatus.value == Status.WIFI_PASSWORD_NOT_AVAILABLE ? View.VISIBLE : View.GONE
-                    viewmodelProcessStatusViewVISIBLEViewGONE1 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_PASSWORD_NOT_AVAILABLE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_PASSWORD_NOT_AVAILABLEViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_PASSWORD_NOT_AVAILABLE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read viewmodel.processStatus.value == Status.LOCATION_PERMISSION_DENIED ? View.VISIBLE : View.GONE
-                    viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE1 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_PERMISSION_DENIED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_PERMISSION_DENIEDViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_PERMISSION_DENIED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read viewmodel.processStatus.value == Status.WIFI_NOT_CONNECTED_TO_SSID ? View.VISIBLE : View.GONE
-                viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE0 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSIDViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read viewmodel.processStatus.value == Status.WIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTA ? View.VISIBLE : View.GONE
-                viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE3 = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTA) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTAViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTA) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read viewmodel.processStatus.value == Status.WIFI_DISABLED ? View.VISIBLE : View.GONE
-                viewmodelProcessStatusViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_DISABLED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_DISABLEDViewVISIBLEViewGONE = ((viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_DISABLED) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0x34 is waitProgressMax, the view model and the full rebind; a null max becomes 0.
             if ((dirtyFlags & 0x34L) != 0) {
@@ -493,7 +493,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
                 }
             }
 
-                viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONEViewWAIT_REGISTERVISIBLEViewGONE = ((viewmodelProcessStatusDeviceConfigProcessedOrWaitRegister) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewmodelProcessStatusDeviceConfigProcessedOrWaitRegisterViewVISIBLEViewGONE = ((viewmodelProcessStatusDeviceConfigProcessedOrWaitRegister) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // The click listeners never change, so they are attached only on a full rebind, not on
         // each view model or value change.
@@ -514,15 +514,15 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
         // holds one value at a time, at most one of these layouts shows.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.layoutDeviceConfigCompleted.setVisibility(viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE4);
-            this.layoutDeviceConfigError.setVisibility(viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE2);
-            this.layoutDeviceConfigWaitRegister.setVisibility(viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONEViewWAIT_REGISTERVISIBLEViewGONE);
-            this.layoutDeviceWifiPasswordError.setVisibility(viewmodelProcessStatusViewVISIBLEViewGONE1);
-            this.layoutLocationPermission.setVisibility(viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE1);
-            this.layoutLocationService.setVisibility(viewmodelProcessStatusViewVISIBLEViewGONE5);
-            this.layoutWifi.setVisibility(viewmodelProcessStatusViewVISIBLEViewGONE);
-            this.layoutWifiNotConnected.setVisibility(viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE0);
-            this.layoutWifiNotConnectedToSsidRaccoonApsta.setVisibility(viewmodelProcessStatusViewVISIBLEViewVISIBLEViewGONE3);
+            this.layoutDeviceConfigCompleted.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_COMPLETEDViewVISIBLEViewGONE);
+            this.layoutDeviceConfigError.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsDEVICE_CONFIG_ERRORViewVISIBLEViewGONE);
+            this.layoutDeviceConfigWaitRegister.setVisibility(viewmodelProcessStatusDeviceConfigProcessedOrWaitRegisterViewVISIBLEViewGONE);
+            this.layoutDeviceWifiPasswordError.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_PASSWORD_NOT_AVAILABLEViewVISIBLEViewGONE);
+            this.layoutLocationPermission.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_PERMISSION_DENIEDViewVISIBLEViewGONE);
+            this.layoutLocationService.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsLOCATION_SERVICE_DISABLEDViewVISIBLEViewGONE);
+            this.layoutWifi.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_DISABLEDViewVISIBLEViewGONE);
+            this.layoutWifiNotConnected.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSIDViewVISIBLEViewGONE);
+            this.layoutWifiNotConnectedToSsidRaccoonApsta.setVisibility(viewmodelProcessStatusKotlinEnumsEnumEqualsWIFI_NOT_CONNECTED_TO_SSID_RACCOON_APSTAViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -537,7 +537,7 @@ public class ActivitySettingsDeviceAddBindingImpl extends ActivitySettingsDevice
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.progressBar.setProgress(viewmodelWaitProgressGetValueInt0);
+            this.progressBar.setProgress(viewmodelWaitProgressGetValueInt);
         }
     }
     // Listeners
