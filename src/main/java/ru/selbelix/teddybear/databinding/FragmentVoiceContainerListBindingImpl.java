@@ -164,7 +164,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
         androidx.lifecycle.LiveData<ru.selbelix.teddybear.ui.templates.VoiceContainerListViewModel.ListCallType> viewmodelListCallType = null;
         boolean viewmodelListCallTypeGetValueCallTypeEdit = false;
         ru.selbelix.teddybear.ui.templates.VoiceContainerListViewModel viewmodel = mViewmodel;
-        int viewmodelListCallTypeViewINVISIBLEViewmodelListCallTypeViewVISIBLEInt100Int0 = 0;
+        int viewmodelListCallTypeGetValueCallTypeEditInt100Int0 = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -264,7 +264,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
                     // read viewmodel.listCallType.getValue() == ListCallType.CALL_TYPE_EDIT ? View.INVISIBLE : View.VISIBLE
                     viewmodelListCallTypeViewINVISIBLEViewmodelListCallTypeViewVISIBLE = ((viewmodelListCallTypeGetValueCallTypeEdit) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                     // read viewmodel.listCallType.getValue() == ListCallType.CALL_TYPE_EDIT ? 100 : 0
-                    viewmodelListCallTypeViewINVISIBLEViewmodelListCallTypeViewVISIBLEInt100Int0 = ((viewmodelListCallTypeGetValueCallTypeEdit) ? (100) : (0));
+                    viewmodelListCallTypeGetValueCallTypeEditInt100Int0 = ((viewmodelListCallTypeGetValueCallTypeEdit) ? (100) : (0));
             }
         }
         // Attached only on a full rebind, not on a viewmodel change, because the callback reads
@@ -282,7 +282,7 @@ public class FragmentVoiceContainerListBindingImpl extends FragmentVoiceContaine
             this.captionTemplates.setVisibility(viewmodelListCallTypeViewVISIBLEViewmodelListCallTypeViewINVISIBLE);
             this.captionVoiceContainerAdd.setVisibility(viewmodelListCallTypeViewINVISIBLEViewmodelListCallTypeViewVISIBLE);
             // 100 in edit mode, 0 otherwise. The unit is whatever setBottomMargin applies.
-            ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter.setBottomMargin(this.mboundView0, viewmodelListCallTypeViewINVISIBLEViewmodelListCallTypeViewVISIBLEInt100Int0);
+            ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter.setBottomMargin(this.mboundView0, viewmodelListCallTypeGetValueCallTypeEditInt100Int0);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
