@@ -136,7 +136,7 @@ public class FragmentLibraryItemListBindingImpl extends FragmentLibraryItemListB
     LibraryItemListViewModel viewmodel = mViewmodel;
     LiveData<List<LibraryItem>> viewmodelListItems = null;
     java.util.List<ru.selbelix.teddybear.model.entity.LibraryItem> viewmodelListItemsGetValue = null;
-    boolean viewmodelListItemsGetValueSize = false;
+    boolean viewmodelListItemsGetValueSizeGt0 = false;
     int viewmodelListItemsGetValueSize0ViewGONEViewVISIBLE = 0;
     int viewmodelListItemsGetValueSize0ViewVISIBLEViewINVISIBLE = 0;
 
@@ -161,16 +161,16 @@ public class FragmentLibraryItemListBindingImpl extends FragmentLibraryItemListB
 
 
       // read (viewmodel.listItems.getValue() != null) && (viewmodel.listItems.getValue().size() > 0)
-      viewmodelListItemsGetValueSize = viewmodelListItemsGetValue != null && viewmodelListItemsGetValue.size() > 0;
+      viewmodelListItemsGetValueSizeGt0 = viewmodelListItemsGetValue != null && viewmodelListItemsGetValue.size() > 0;
       if ((dirtyFlags & 0x7L) != 0) {
         // branch flags of the two visibility expressions
-        dirtyFlags |= viewmodelListItemsGetValueSize ? 0x50L : 0x28L;
+        dirtyFlags |= viewmodelListItemsGetValueSizeGt0 ? 0x50L : 0x28L;
       }
 
       // read (viewmodel.listItems.getValue().size() > 0) ? (View.GONE) : (View.VISIBLE)
-      viewmodelListItemsGetValueSize0ViewGONEViewVISIBLE = ((viewmodelListItemsGetValueSize) ? (View.GONE) : (View.VISIBLE));
+      viewmodelListItemsGetValueSize0ViewGONEViewVISIBLE = ((viewmodelListItemsGetValueSizeGt0) ? (View.GONE) : (View.VISIBLE));
       // read (viewmodel.listItems.getValue().size() > 0) ? (View.VISIBLE) : (View.INVISIBLE)
-      viewmodelListItemsGetValueSize0ViewVISIBLEViewINVISIBLE = ((viewmodelListItemsGetValueSize) ? (View.VISIBLE) : (View.INVISIBLE));
+      viewmodelListItemsGetValueSize0ViewVISIBLEViewINVISIBLE = ((viewmodelListItemsGetValueSizeGt0) ? (View.VISIBLE) : (View.INVISIBLE));
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
