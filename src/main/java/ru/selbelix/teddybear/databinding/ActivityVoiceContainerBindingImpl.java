@@ -48,28 +48,28 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2);
             // localize variables for thread safety
             // viewmodel.item != null
-            boolean viewmodelItemNameJavaLangObjectNull = false;
+            boolean viewmodelItemJavaLangObjectNull = false;
             // viewmodel
             ru.selbelix.teddybear.ui.voice_container.VoiceContainerViewModel viewmodel = mViewmodel;
             // viewmodel != null
             boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.item.getValue()
-            ru.selbelix.teddybear.model.entity.VoiceContainer viewmodelItem = null;
+            ru.selbelix.teddybear.model.entity.VoiceContainer viewmodelItemGetValue = null;
             // viewmodel.item
-            androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> viewmodelItemJavaLangObjectNull = null;
+            androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> viewmodelItem = null;
 
             viewmodelJavaLangObjectNull = (viewmodel) != (null);
             if (viewmodelJavaLangObjectNull) {
 
-                viewmodelItemJavaLangObjectNull = viewmodel.getItem();
+                viewmodelItem = viewmodel.getItem();
 
-                viewmodelItemNameJavaLangObjectNull = (viewmodelItemJavaLangObjectNull) != (null);
-                if (viewmodelItemNameJavaLangObjectNull) {
+                viewmodelItemJavaLangObjectNull = (viewmodelItem) != (null);
+                if (viewmodelItemJavaLangObjectNull) {
 
-                    viewmodelItem = viewmodelItemJavaLangObjectNull.getValue();
+                    viewmodelItemGetValue = viewmodelItem.getValue();
 
-                    if ((viewmodelItem) != (null)) {
-                        viewmodelItem.setName(((java.lang.String) (callbackArg_0)));
+                    if ((viewmodelItemGetValue) != (null)) {
+                        viewmodelItemGetValue.setName(((java.lang.String) (callbackArg_0)));
                     }
                 }
             }
@@ -87,21 +87,21 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
             // viewmodel != null
             boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.item.getValue()
-            ru.selbelix.teddybear.model.entity.VoiceContainer viewmodelItem = null;
+            ru.selbelix.teddybear.model.entity.VoiceContainer viewmodelItemGetValue = null;
             // viewmodel.item
-            androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> viewmodelItemJavaLangObjectNull = null;
+            androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> viewmodelItem = null;
 
             viewmodelJavaLangObjectNull = (viewmodel) != (null);
             if (viewmodelJavaLangObjectNull) {
 
-                viewmodelItemJavaLangObjectNull = viewmodel.getItem();
+                viewmodelItem = viewmodel.getItem();
 
-                if ((viewmodelItemJavaLangObjectNull) != (null)) {
+                if ((viewmodelItem) != (null)) {
 
-                    viewmodelItem = viewmodelItemJavaLangObjectNull.getValue();
+                    viewmodelItemGetValue = viewmodelItem.getValue();
 
-                    if ((viewmodelItem) != (null)) {
-                        viewmodelItem.setRating(((float) (callbackArg_0)));
+                    if ((viewmodelItemGetValue) != (null)) {
+                        viewmodelItemGetValue.setRating(((float) (callbackArg_0)));
                     }
                 }
             }
@@ -220,10 +220,10 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
         float viewmodelItemRating = 0f;
         ru.selbelix.teddybear.ui.voice_container.VoiceContainerViewModel viewmodel = mViewmodel;
         float viewmodelItemRating1 = 0f;
-        ru.selbelix.teddybear.model.entity.VoiceContainer javaLangObjectViewmodelItemGetValue = null;
+        ru.selbelix.teddybear.model.entity.VoiceContainer viewmodelItemGetValue = null;
         java.lang.String viewmodelItemName1 = null;
         androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> viewmodelItem = null;
-        io.realm.RealmList<ru.selbelix.teddybear.model.entity.VoiceItem> javaUtilListGetVoiceItems = null;
+        io.realm.RealmList<ru.selbelix.teddybear.model.entity.VoiceItem> viewmodelItemVoiceItems = null;
 
         // 0x7 covers all three bits, so any change re-reads the whole chain.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -240,18 +240,18 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
 
             if (viewmodelItem != null) {
                 // read viewmodel.item.getValue()
-                javaLangObjectViewmodelItemGetValue = viewmodelItem.getValue();
+                viewmodelItemGetValue = viewmodelItem.getValue();
             }
 
 
             // With no item, the views get a null name, rating 0f and a null voice list.
-            if (javaLangObjectViewmodelItemGetValue != null) {
+            if (viewmodelItemGetValue != null) {
                 // read viewmodel.item.name
-                viewmodelItemName1 = javaLangObjectViewmodelItemGetValue.getName();
+                viewmodelItemName1 = viewmodelItemGetValue.getName();
                 // read viewmodel.item.rating
-                viewmodelItemRating1 = javaLangObjectViewmodelItemGetValue.getRating();
+                viewmodelItemRating1 = viewmodelItemGetValue.getRating();
                 // read viewmodel.item.voiceItems
-                javaUtilListGetVoiceItems = javaLangObjectViewmodelItemGetValue.getVoiceItems();
+                viewmodelItemVoiceItems = viewmodelItemGetValue.getVoiceItems();
             }
                 viewmodelItemName = viewmodelItemName1;
                 viewmodelItemRating = viewmodelItemRating1;
@@ -270,7 +270,7 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
             // inverse listeners from writing the same value straight back.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewmodelItemName);
             androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, viewmodelItemRating);
-            ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter.setItems(this.voiceItemList, javaUtilListGetVoiceItems);
+            ru.selbelix.teddybear.ui.adapters.ViewModelBindingAdapter.setItems(this.voiceItemList, viewmodelItemVoiceItems);
         }
     }
     // callback impls
