@@ -219,9 +219,7 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
         java.lang.String viewmodelItemName = null;
         float viewmodelItemRating = 0f;
         ru.selbelix.teddybear.ui.voice_container.VoiceContainerViewModel viewmodel = mViewmodel;
-        float viewmodelItemRating1 = 0f;
         ru.selbelix.teddybear.model.entity.VoiceContainer viewmodelItemGetValue = null;
-        java.lang.String viewmodelItemName1 = null;
         androidx.lifecycle.LiveData<ru.selbelix.teddybear.model.entity.VoiceContainer> viewmodelItem = null;
         io.realm.RealmList<ru.selbelix.teddybear.model.entity.VoiceItem> viewmodelItemVoiceItems = null;
 
@@ -247,14 +245,12 @@ public class ActivityVoiceContainerBindingImpl extends ActivityVoiceContainerBin
             // With no item, the views get a null name, rating 0f and a null voice list.
             if (viewmodelItemGetValue != null) {
                 // read viewmodel.item.name
-                viewmodelItemName1 = viewmodelItemGetValue.getName();
+                viewmodelItemName = viewmodelItemGetValue.getName();
                 // read viewmodel.item.rating
-                viewmodelItemRating1 = viewmodelItemGetValue.getRating();
+                viewmodelItemRating = viewmodelItemGetValue.getRating();
                 // read viewmodel.item.voiceItems
                 viewmodelItemVoiceItems = viewmodelItemGetValue.getVoiceItems();
             }
-                viewmodelItemName = viewmodelItemName1;
-                viewmodelItemRating = viewmodelItemRating1;
         }
         // Listeners are installed only on a full rebind. They read mViewmodel when an event fires,
         // so replacing the viewmodel needs no reattach.
