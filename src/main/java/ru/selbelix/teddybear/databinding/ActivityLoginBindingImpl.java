@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.ui.login.LoginActivity;
 import ru.selbelix.teddybear.ui.login.LoginViewModel;
 
@@ -71,10 +72,10 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements ru
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((LoginActivity) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((LoginViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements ru
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements ru
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.selbelix.teddybear.BR;
 import ru.selbelix.teddybear.R;
 import ru.selbelix.teddybear.ui.main.MainViewModel;
 
@@ -69,7 +70,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements ru.s
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((MainViewModel) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements ru.s
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
